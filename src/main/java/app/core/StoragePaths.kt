@@ -1,0 +1,16 @@
+package app.core
+
+import com.evlevel.wechatarticlesaver.application
+import e3.r5
+
+object StoragePaths {
+    var packageName = application.appContext.packageName
+    /**
+     * getExternalFilesDir can return null, which this interpolation would embed as text.
+     */
+    val externalFilesDirPath: String = "${application.appContext.getExternalFilesDir(null)}/"
+    /**
+     * Throws if packageName has been set to null.
+     */
+    val packageShortName: String = packageName!!.r5(".")
+}

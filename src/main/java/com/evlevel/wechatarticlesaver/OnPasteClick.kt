@@ -1,0 +1,19 @@
+package com.evlevel.wechatarticlesaver
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+import androidx.compose.runtime.MutableState
+
+class OnPasteClick(private val activity: MainActivity, private val state: MutableState<String>): () -> Unit {
+    override fun invoke() {
+        // Reads the first clip item into the URL field.
+        val clipboard: ClipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val item: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
+        // With an empty clipboard, item is null and toString() yields the text "null", which then
+        // lands in the field.
+        val pasteText: String = item?.text.toString()
+        DownloadScreenContent.writeInputText(state, pasteText)
+    }
+}

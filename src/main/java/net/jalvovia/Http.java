@@ -1,0 +1,138 @@
+package net.jalvovia;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.annotation.Nullable;
+import javax.annotation.WillClose;
+
+import impl.ConnectionImpl;
+import impl.ResponseLoader;
+import dom.Document;
+import parser.HtmlParser;
+import client.Client;
+import client.ClientConfig;
+
+/**
+ * Static entry points for fetching, parsing strings, files and streams into Documents, and
+ * rendering through Client.
+ */
+public class Http {
+public static String renderHtml(String html, String url, ClientConfig config) {
+		Document doc = parseHtmlWithBase(html, url);
+
+		return new Client(config).process(doc).body().html();
+	}
+/**
+ * The callback is attached only after client.process has returned, so nothing done during
+ * processing reaches it.
+ */
+public static String renderHtmlWithCallback(String html, String baseUri, ClientConfig config, Document.ResponseCallback callback) {
+		Document doc = parseHtmlWithBase(html, baseUri);
+
+		Client client = new Client(config);
+
+		Document render = client.process(doc);
+		render.setResponseCallback(callback);
+
+		return render.body().html();
+	}
+public static String renderHtml(String html, ClientConfig config) {
+		return renderHtml(html, "", config);
+	}
+	
+	public static Connection connect(String url) {
+		return ConnectionImpl.connect(url);
+	}
+
+	
+	public static boolean canFetch(String url, ClientConfig clientConfig) {
+		return new Client(clientConfig).isValid(url);
+	} 
+	public static Connection newConnection() {
+		return new ConnectionImpl();
+	}
+
+	
+
+	/**
+	 * The file's absolute path becomes the base URI, and a null charset is passed through to the
+	 * loader.
+	 */
+	public static Document parseFile(File in) throws IOException {
+		return ResponseLoader.load(in, null, in.getAbsolutePath());
+	}
+
+	
+	public static Document parseFileWithCharset(File in, @Nullable String charsetName) throws IOException {
+		return ResponseLoader.load(in, charsetName, in.getAbsolutePath());
+	}
+	 
+ public static Document parseFileWithBaseUri(File in, @Nullable String charsetName, String baseUri)
+	 throws IOException {
+		 return ResponseLoader.load(in, charsetName, baseUri);
+
+	}
+	
+	
+	public static Document parseFileWithParser(File in, @Nullable String charsetName, String baseUri, HtmlParser parser) throws IOException {
+		return ResponseLoader.loadWithParser(in, charsetName,
+												baseUri, parser);
+	}
+
+	
+	public static Document parseStream(@WillClose InputStream in, @Nullable String charsetName, String baseUri)
+	throws IOException {
+		return ResponseLoader.loadStream(in, charsetName, baseUri);
+	}
+
+	
+	public static Document parseStreamWithParser(InputStream in, @Nullable String charsetName, String baseUri, HtmlParser parser)
+	throws IOException {
+		return ResponseLoader.loadStreamWithParser(in, charsetName, baseUri, parser);
+	}
+
+	
+	public static Document parseBody(String bodyHtml) {
+		return HtmlParser.parseBodyFragment(bodyHtml, "");
+	}
+
+	
+	public static Document parseBodyWithBase(String bodyHtml, String baseUri) {
+		return HtmlParser.parseBodyFragment(bodyHtml, baseUri);
+	}
+
+	
+	public static Document parseBodyWithBaseAndParser(String bodyHtml, String baseUri,
+											HtmlParser parser) {
+		// Runs a full parseInput with the given parser rather than a body-fragment parse.
+		return parser.parseInput(bodyHtml, baseUri);
+	}
+
+	
+	public static Document parseBodyWithParser(String bodyHtml, HtmlParser parser) {
+		return parser.parseInput(bodyHtml, "");
+	}
+
+	/**
+	 * The timeout is in milliseconds and must be set before get(), which performs the fetch.
+	 */
+	public static Document parseUrlWithTimeout(URL url, int timeout) throws IOException {
+		Connection con = ConnectionImpl.connectUrl(url);
+		con.timeout(timeout);
+		return con.get();
+	}
+
+	
+	public static Document parseHtml(String html) {
+		return HtmlParser.parseDocument(html, "");
+	}
+
+	
+	public static Document parseHtmlWithBase(String html, String baseUri) {
+		return HtmlParser.parseDocument(html, baseUri);
+	}
+
+}
