@@ -1,13 +1,13 @@
 package app.core;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ActionCodes {
     public static final int VERSION = 0;
 
-    @NonNull2
+    @NotNull
     public static final ActionCodes INSTANCE = new ActionCodes();
 
     /**

@@ -3,6 +3,7 @@
 package app.core
 
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Built when the file's properties are first touched; base URL and converter are fixed from then
@@ -12,7 +13,7 @@ var primaryRetrofit =
     Retrofit
         .Builder()
         .baseUrl(ApiEndpoints.primaryBaseUrl())
-        .addConverterFactory(h5.a_2.f())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .build()
 
 var primaryService: ApiService = primaryRetrofit.create(ApiService::class.java)
@@ -25,13 +26,13 @@ var backupRetrofit =
     Retrofit
         .Builder()
         .baseUrl(ApiEndpoints.primaryBaseUrl())
-        .addConverterFactory(h5.a_2.f())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .build()
 var secondaryRetrofit =
     Retrofit
         .Builder()
         .baseUrl(ApiEndpoints.secondaryBaseUrl())
-        .addConverterFactory(h5.a_2.f())
+        .addConverterFactory(ScalarsConverterFactory.create())
         .build()
 var secondaryService: ApiService = secondaryRetrofit.create(ApiService::class.java)
 

@@ -1,36 +1,36 @@
 package app.core;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ApiEndpoints {
 
-    @NonNull2
+    @NotNull
     public static final ApiEndpoints INSTANCE = new ApiEndpoints();
 
     /**
      * The port is kept as a separate string, and the paths below begin with a slash.
      */
-    public static final @NonNull2 String BASE_URL = "https://server.example";
-    public static final @NonNull2 String PORT = "7443";
+    public static final @NotNull String BASE_URL = "https://server.example";
+    public static final @NotNull String PORT = "7443";
 
-    public static final @NonNull2 String CHECK_MEMBER_PATH = "/MembershipManager/v2/checkMember";
-    public static final @NonNull2 String ADD_MEMBER_PATH = "/MembershipManager/v2/addMember";
+    public static final @NotNull String CHECK_MEMBER_PATH = "/MembershipManager/v2/checkMember";
+    public static final @NotNull String ADD_MEMBER_PATH = "/MembershipManager/v2/addMember";
 
-    public final @NonNull2 String getCheckMemberPath() {
+    public final @NotNull String getCheckMemberPath() {
         return CHECK_MEMBER_PATH;
     }
 
-    public final @NonNull2 String getAddMemberPath() {
+    public final @NotNull String getAddMemberPath() {
         return ADD_MEMBER_PATH;
     }
 
-    public final @NonNull2 String getBaseUrl() {
+    public final @NotNull String getBaseUrl() {
         return BASE_URL;
     }
 
-    public final @NonNull2 String getPort() {
+    public final @NotNull String getPort() {
         return PORT;
     }
 
@@ -69,5 +69,47 @@ public final class ApiEndpoints {
 
     public final void setKeyB(int keyB) {
         ApiEndpoints.keyB = keyB;
+    }
+
+    /**
+     * Ads switch and update check, each on its own manager URL (see ApiEndpoints2).
+     */
+    public static @NotNull String primaryBaseUrl() {
+        return HostSettings.resolve(ApiEndpoints2.ADS_MANAGER_URL);
+    }
+
+    public static @NotNull String secondaryBaseUrl() {
+        return HostSettings.resolve(ApiEndpoints2.UPDATE_MANAGER_URL);
+    }
+
+    /**
+     * Membership fees in yuan, fetched from the membership server at start; 0 until then.
+     */
+    private static int monthlyMembershipFee = 0;
+    private static int yearlyMembershipFee = 0;
+    private static int permanentMembershipFee = 0;
+
+    public static int monthlyPrice() {
+        return monthlyMembershipFee;
+    }
+
+    public static int yearlyPrice() {
+        return yearlyMembershipFee;
+    }
+
+    public static int permanentPrice() {
+        return permanentMembershipFee;
+    }
+
+    public final void setMonthlyMembershipFee(int fee) {
+        ApiEndpoints.monthlyMembershipFee = fee;
+    }
+
+    public final void setYearlyMembershipFee(int fee) {
+        ApiEndpoints.yearlyMembershipFee = fee;
+    }
+
+    public final void setPermanentMembershipFee(int fee) {
+        ApiEndpoints.permanentMembershipFee = fee;
     }
 }

@@ -1,33 +1,33 @@
 package app.core;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ApiEndpoints2 {
     public static final int VERSION = 0;
 
-    @NonNull2
+    @NotNull
     public static final ApiEndpoints2 INSTANCE = new ApiEndpoints2();
 
     /**
      * Unlike ApiEndpoints, these carry the port and end with a slash. A name such as
      * ADD_ITEM_TO_MENU can therefore be appended directly.
      */
-    public static final @NonNull2 String ADS_MANAGER_URL = "https://server.example:7445/AdsManager/";
-    public static final @NonNull2 String UPDATE_MANAGER_URL = "https://server.example:7447/UpdateManager/";
+    public static final @NotNull String ADS_MANAGER_URL = "https://server.example:7445/AdsManager/";
+    public static final @NotNull String UPDATE_MANAGER_URL = "https://server.example:7447/UpdateManager/";
 
-    public static final @NonNull2 String ADD_ITEM_TO_MENU = "AddItemToMenu";
+    public static final @NotNull String ADD_ITEM_TO_MENU = "AddItemToMenu";
 
-    public final @NonNull2 String getAddItemToMenu() {
+    public final @NotNull String getAddItemToMenu() {
         return ADD_ITEM_TO_MENU;
     }
 
-    public final @NonNull2 String getAdsManagerUrl() {
+    public final @NotNull String getAdsManagerUrl() {
         return ADS_MANAGER_URL;
     }
 
-    public final @NonNull2 String getUpdateManagerUrl() {
+    public final @NotNull String getUpdateManagerUrl() {
         return UPDATE_MANAGER_URL;
     }
 }

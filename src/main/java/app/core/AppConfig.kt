@@ -18,4 +18,6 @@ object AppConfig {
 
     var wechatAppId: String = "YOUR_WECHAT_APP_ID"
     var wechatAppSecret: String = "YOUR_WECHAT_APP_SECRET"
+
+    var interstitialAdUnitId: String = "YOUR_INTERSTITIAL_AD_UNIT_ID"
 }

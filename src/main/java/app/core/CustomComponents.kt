@@ -351,7 +351,7 @@ object CustomComponents {
                         end = 20.dp,
                         bottom = 0.dp
                     )
-                    .clickable { internalShowSupportDialog(fragmentManager) })
+                    .clickable { ShowSupportDialogAction(fragmentManager)() })
             }
 
         }else{
@@ -374,7 +374,7 @@ object CustomComponents {
                         end = 20.dp,
                         bottom = 0.dp
                     )
-                    .clickable { internalShowSupportDialog(fragmentManager) })
+                    .clickable { ShowSupportDialogAction(fragmentManager)() })
             }
 
         }

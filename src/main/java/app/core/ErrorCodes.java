@@ -1,7 +1,7 @@
 package app.core;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ErrorCodes {
@@ -10,7 +10,7 @@ public final class ErrorCodes {
     /**
      * Shared instance. The getters are instance methods, so reach them through INSTANCE.
      */
-    @NonNull2
+    @NotNull
     public static final ErrorCodes INSTANCE = new ErrorCodes();
 
     /**

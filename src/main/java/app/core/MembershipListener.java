@@ -1,10 +1,10 @@
 package app.core;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public interface MembershipListener {
     /**
      * Single callback that receives one message string.
      */
-    void onMembershipFeePaid(@NonNull2 String message);
+    void onMembershipFeePaid(@NotNull String message);
 }

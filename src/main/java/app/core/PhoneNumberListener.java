@@ -1,10 +1,10 @@
 package app.core;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public interface PhoneNumberListener {
     /**
      * The number arrives as a string, so leading zeros and a plus sign are kept.
      */
-    void onPhoneNumberEntered(@NonNull2 String phoneNumber);
+    void onPhoneNumberEntered(@NotNull String phoneNumber);
 }

@@ -1,14 +1,14 @@
 package app.core;
 
 import androidx.compose.runtime.internal.StabilityInferred;
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
 public final class ResultCodes {
 
     public static final int VERSION = 0;
 
-    @NonNull2
+    @NotNull
     public static final ResultCodes INSTANCE = new ResultCodes();
 
     /**

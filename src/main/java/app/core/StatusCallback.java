@@ -1,10 +1,10 @@
 package app.core;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public interface StatusCallback {
     /**
      * Receives a status text together with a numeric code.
      */
-    void onStatusChanged(@NonNull2 String status, int code);
+    void onStatusChanged(@NotNull String status, int code);
 }

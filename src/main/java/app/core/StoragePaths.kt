@@ -1,7 +1,6 @@
 package app.core
 
 import com.evlevel.wechatarticlesaver.application
-import e3.r5
 
 object StoragePaths {
     var packageName = application.appContext.packageName
@@ -12,5 +11,5 @@ object StoragePaths {
     /**
      * Throws if packageName has been set to null.
      */
-    val packageShortName: String = packageName!!.r5(".")
+    val packageShortName: String = packageName!!.substringAfterLast(".")
 }

@@ -1,10 +1,10 @@
 package app.core;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public interface ValueCallback {
     /**
      * Receives the value as JSON text, and parsing is left to the implementer.
      */
-    void onValue(@NonNull2 String jsonString);
+    void onValue(@NotNull String jsonString);
 }

@@ -13,8 +13,8 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import javax.net.ssl.SSLSocketFactory;
 
-import dom.Document;
-import parser.HtmlParser;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 
 /**
  * Fluent HTTP client. Setters return a Connection so calls can be chained; execute() runs the
@@ -42,7 +42,7 @@ public interface Connection {
 
 	Connection setResponse(Response response);
 
-	Connection parser(HtmlParser parser);
+	Connection parser(Parser parser);
 
 	Connection header(String name, String value);
 
@@ -199,9 +199,9 @@ public interface Connection {
 
 		int getTimeout();
 
-		HtmlParser getParser();
+		Parser getParser();
 
-		Connection.Request setParser(HtmlParser parser);
+		Connection.Request setParser(Parser parser);
 
 		Connection.Request setFollowRedirects(boolean followRedirects);
 

@@ -9,37 +9,37 @@ import javax.annotation.Nullable;
 import javax.annotation.WillClose;
 
 import impl.ConnectionImpl;
-import impl.ResponseLoader;
-import dom.Document;
-import parser.HtmlParser;
-import client.Client;
-import client.ClientConfig;
+import org.jsoup.helper.DataUtil;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Safelist;
 
 /**
  * Static entry points for fetching, parsing strings, files and streams into Documents, and
  * rendering through Client.
  */
 public class Http {
-public static String renderHtml(String html, String url, ClientConfig config) {
+public static String renderHtml(String html, String url, Safelist config) {
 		Document doc = parseHtmlWithBase(html, url);
 
-		return new Client(config).process(doc).body().html();
+		return new Cleaner(config).clean(doc).body().html();
 	}
 /**
  * The callback is attached only after client.process has returned, so nothing done during
  * processing reaches it.
  */
-public static String renderHtmlWithCallback(String html, String baseUri, ClientConfig config, Document.ResponseCallback callback) {
+public static String renderHtmlWithCallback(String html, String baseUri, Safelist config, Document.OutputSettings callback) {
 		Document doc = parseHtmlWithBase(html, baseUri);
 
-		Client client = new Client(config);
+		Cleaner client = new Cleaner(config);
 
-		Document render = client.process(doc);
-		render.setResponseCallback(callback);
+		Document render = client.clean(doc);
+		render.outputSettings(callback);
 
 		return render.body().html();
 	}
-public static String renderHtml(String html, ClientConfig config) {
+public static String renderHtml(String html, Safelist config) {
 		return renderHtml(html, "", config);
 	}
 	
@@ -48,8 +48,8 @@ public static String renderHtml(String html, ClientConfig config) {
 	}
 
 	
-	public static boolean canFetch(String url, ClientConfig clientConfig) {
-		return new Client(clientConfig).isValid(url);
+	public static boolean canFetch(String url, Safelist clientConfig) {
+		return new Cleaner(clientConfig).isValidBodyHtml(url);
 	} 
 	public static Connection newConnection() {
 		return new ConnectionImpl();
@@ -62,57 +62,57 @@ public static String renderHtml(String html, ClientConfig config) {
 	 * loader.
 	 */
 	public static Document parseFile(File in) throws IOException {
-		return ResponseLoader.load(in, null, in.getAbsolutePath());
+		return DataUtil.load(in, null, in.getAbsolutePath());
 	}
 
 	
 	public static Document parseFileWithCharset(File in, @Nullable String charsetName) throws IOException {
-		return ResponseLoader.load(in, charsetName, in.getAbsolutePath());
+		return DataUtil.load(in, charsetName, in.getAbsolutePath());
 	}
 	 
  public static Document parseFileWithBaseUri(File in, @Nullable String charsetName, String baseUri)
 	 throws IOException {
-		 return ResponseLoader.load(in, charsetName, baseUri);
+		 return DataUtil.load(in, charsetName, baseUri);
 
 	}
 	
 	
-	public static Document parseFileWithParser(File in, @Nullable String charsetName, String baseUri, HtmlParser parser) throws IOException {
-		return ResponseLoader.loadWithParser(in, charsetName,
+	public static Document parseFileWithParser(File in, @Nullable String charsetName, String baseUri, Parser parser) throws IOException {
+		return DataUtil.load(in, charsetName,
 												baseUri, parser);
 	}
 
 	
 	public static Document parseStream(@WillClose InputStream in, @Nullable String charsetName, String baseUri)
 	throws IOException {
-		return ResponseLoader.loadStream(in, charsetName, baseUri);
+		return DataUtil.load(in, charsetName, baseUri);
 	}
 
 	
-	public static Document parseStreamWithParser(InputStream in, @Nullable String charsetName, String baseUri, HtmlParser parser)
+	public static Document parseStreamWithParser(InputStream in, @Nullable String charsetName, String baseUri, Parser parser)
 	throws IOException {
-		return ResponseLoader.loadStreamWithParser(in, charsetName, baseUri, parser);
+		return DataUtil.load(in, charsetName, baseUri, parser);
 	}
 
 	
 	public static Document parseBody(String bodyHtml) {
-		return HtmlParser.parseBodyFragment(bodyHtml, "");
+		return Parser.parseBodyFragment(bodyHtml, "");
 	}
 
 	
 	public static Document parseBodyWithBase(String bodyHtml, String baseUri) {
-		return HtmlParser.parseBodyFragment(bodyHtml, baseUri);
+		return Parser.parseBodyFragment(bodyHtml, baseUri);
 	}
 
 	
 	public static Document parseBodyWithBaseAndParser(String bodyHtml, String baseUri,
-											HtmlParser parser) {
+											Parser parser) {
 		// Runs a full parseInput with the given parser rather than a body-fragment parse.
 		return parser.parseInput(bodyHtml, baseUri);
 	}
 
 	
-	public static Document parseBodyWithParser(String bodyHtml, HtmlParser parser) {
+	public static Document parseBodyWithParser(String bodyHtml, Parser parser) {
 		return parser.parseInput(bodyHtml, "");
 	}
 
@@ -127,12 +127,12 @@ public static String renderHtml(String html, ClientConfig config) {
 
 	
 	public static Document parseHtml(String html) {
-		return HtmlParser.parseDocument(html, "");
+		return Parser.parse(html, "");
 	}
 
 	
 	public static Document parseHtmlWithBase(String html, String baseUri) {
-		return HtmlParser.parseDocument(html, baseUri);
+		return Parser.parse(html, baseUri);
 	}
 
 }

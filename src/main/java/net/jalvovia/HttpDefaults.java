@@ -1,10 +1,10 @@
 package net.jalvovia;
 
-import nullness.NonNullByDefault;
+import org.jsoup.internal.NonnullByDefault;
 
 /**
  * Declares no members and exists only to carry its annotation.
  */
-@NonNullByDefault
+@NonnullByDefault
 public interface HttpDefaults {
 }

@@ -17,7 +17,7 @@ internal class ArticleListLoader(private val activity: MainActivity, private val
         }
         activity.setContent {
             AppTheme {
-                ArticleListBody(activity, data)
+                LibraryScreenContent(activity, data)()
             }
         }
     }

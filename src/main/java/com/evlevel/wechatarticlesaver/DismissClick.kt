@@ -1,6 +1,6 @@
 package com.evlevel.wechatarticlesaver
 
-class DismissClick(private val fragment: df_membership) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class DismissClick(private val fragment: df_membership) : () -> Unit {
     override operator fun invoke() {
         fragment.dismiss()
     }

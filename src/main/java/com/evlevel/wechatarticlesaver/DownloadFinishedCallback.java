@@ -1,10 +1,6 @@
 package com.evlevel.wechatarticlesaver;
 
-import download.DownloadOutcome;
-
-import model.Payload;
-
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Callback invoked when a download has finished.
@@ -14,5 +10,5 @@ public interface DownloadFinishedCallback {
     /**
      * The outcome passed in is marked as never null.
      */
-    void onDownloadFinished(@NonNull2 DownloadOutcome<Payload> result);
+    void onDownloadFinished(@NotNull kotlin.jvm.functions.Function0<kotlin.Unit> result);
 }

@@ -45,7 +45,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
     var articleFilePath: String = ""
     var mInterstitialFullAd: GMInterstitialFullAd? = null
     var isLoadSuccess = false
-    val mAdUnitId = AppConfig.instance.getInterstitialAdUnitId()
+    val mAdUnitId = AppConfig.interstitialAdUnitId
 
     /**
      * Show and show-failure both start loading the next ad, so one stays ready for the following
@@ -63,7 +63,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
             Log.e("",adError.code.toString())
             // A failed show does not share, so the user must press Send again, and then only if a
             // new ad is cached or loading has failed.
-            Toast.makeText(com.evlevel.wechatarticlesaver.application.getAppContext(), "插全屏广告展示失败", Toast.LENGTH_LONG).show()
+            Toast.makeText(com.evlevel.wechatarticlesaver.application.appContext, "插全屏广告展示失败", Toast.LENGTH_LONG).show()
             loadGromoreInteractionFullAd()
         }
 
@@ -110,8 +110,8 @@ class FullScreenReaderActivity : AppCompatActivity(){
      */
     fun loadGromoreInteractionFullAd() {
         Log.e("loadGromoreInteractionFullAd", "loadGromoreInteractionFullAd called")
-        val data = DownloadItem.buildAdConfig(com.evlevel.wechatarticlesaver.application.getAppContext())
-        GMMediationAdSdk.init(com.evlevel.wechatarticlesaver.application.getAppContext(), data)
+        val data = DownloadItem.buildAdConfig(com.evlevel.wechatarticlesaver.application.appContext)
+        GMMediationAdSdk.init(com.evlevel.wechatarticlesaver.application.appContext, data)
 
         mInterstitialFullAd = GMInterstitialFullAd(this, mAdUnitId)
         val adSlot = GMAdSlotInterstitialFull.Builder()
@@ -209,7 +209,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
                 Spacer(modifier = Modifier.width(20.dp))
                 CustomComponents.ButtonRow("发送", R.drawable.ic_send, null, false) {
                     // Non-VIP users see the cached interstitial ad first; sending happens once it is closed
-                    if (AppUtils.getPrefs().getString(PrefKeys.getVipKey()) == "true") {
+                    if (AppUtils.prefs.getString(PrefKeys.IS_VIP) == "true") {
                         Log.e("", "isVIP is true")
                         performSendArticleToWechat()
                     } else {
@@ -244,10 +244,10 @@ class FullScreenReaderActivity : AppCompatActivity(){
         // Missing extras or key give the literal string "null" here, not an empty path, and
         // File("null").readText() later throws.
         articleFilePath = extras?.getString("articleFilePath").toString()
-        val isVIP = AppUtils.getPrefs().getString(PrefKeys.getAdEnabledKey())
+        val isVIP = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
         // The ad is preloaded only when ads are enabled and the user is not VIP; otherwise
         // isLoadSuccess stays false and Send shares directly.
-        if (isVIP == "true" && AppUtils.getPrefs().getString(PrefKeys.getVipKey()) != "true") {
+        if (isVIP == "true" && AppUtils.prefs.getString(PrefKeys.IS_VIP) != "true") {
             loadGromoreInteractionFullAd()
         }
         setContent {
@@ -262,7 +262,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
     fun performSendArticleToWechat() {
         Log.e("", "performSendArticleToWechat called")
         AppUtils.shareFileToWechat(articleFilePath, this@FullScreenReaderActivity, "text/html")
-        val isVIP = AppUtils.getPrefs().getString(PrefKeys.getAdEnabledKey())
+        val isVIP = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
         if (isVIP == "true") {
             loadGromoreInteractionFullAd()
         }

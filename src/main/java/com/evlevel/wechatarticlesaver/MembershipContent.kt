@@ -46,9 +46,9 @@ class MembershipContent(
         // Read once per composition, so changing state.value recomposes this whole body and
         // restyles all three cards together.
         val selectedPlan = state.value
-        // A mutable holder rather than a plain val, because PurchaseClick receives the holder
+        // A mutable holder rather than a plain val, because PayClick receives the holder
         // itself and reads the price from it.
-        val ObjectRef2 = Ref.ObjectRef<String>()
+        val ObjectRef2 = Ref.IntRef()
         // Gives the holder a value before the when below replaces it, so it is never empty when
         // the button is built.
         ObjectRef2.element = ApiEndpoints.monthlyPrice()
@@ -204,7 +204,7 @@ class MembershipContent(
                                 .clip(RoundedCornerShape(10))
                                 .background(monthlyBg)
                                 .border(1.dp, monthlyBorder, RoundedCornerShape(10.dp))
-                                .clickable(onClick = remember(state) { MonthlyCardClick(state) }),
+                                .clickable(onClick = remember(state) { SelectMonthly(state) }),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -245,7 +245,7 @@ class MembershipContent(
                                 .clip(RoundedCornerShape(10))
                                 .background(yearlyBg)
                                 .border(1.dp, yearlyBorder, RoundedCornerShape(10.dp))
-                                .clickable(onClick = remember(state) { YearlyCardClick(state) }),
+                                .clickable(onClick = remember(state) { SelectYearly(state) }),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -283,7 +283,7 @@ class MembershipContent(
                                 .clip(RoundedCornerShape(10))
                                 .background(permanentBg)
                                 .border(1.dp, permanentBorder, RoundedCornerShape(10.dp))
-                                .clickable(onClick = remember(state) { PermanentCardClick(state) }),
+                                .clickable(onClick = remember(state) { SelectPermanent(state) }),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
@@ -323,7 +323,7 @@ class MembershipContent(
                 Row(
                     modifier = Modifier.height(43.dp).width(300.dp).clip(RoundedCornerShape(30))
                         .background(Color(4281377023L))
-                        .padding(5.dp, 5.dp, 5.dp, 5.dp).clickable(onClick = PurchaseClick(membership, ObjectRef2, state)),
+                        .padding(5.dp, 5.dp, 5.dp, 5.dp).clickable(onClick = PayClick(membership, ObjectRef2, state)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -349,7 +349,7 @@ class MembershipContent(
                 // The 17dp top padding and 20dp end padding place the icon inside the header bar,
                 // which uses the same 20dp side inset as the content column.
                 Image(painterResource(R.drawable.close_icon), contentDescription = "", modifier = Modifier.align(
-                    Alignment.TopEnd).padding(start = 0.dp, top = 17.dp, end = 20.dp, bottom = 0.dp).size(15.dp).clickable(onClick = CloseClick(membership)),)
+                    Alignment.TopEnd).padding(start = 0.dp, top = 17.dp, end = 20.dp, bottom = 0.dp).size(15.dp).clickable(onClick = DismissClick(membership)),)
             }
 
             button4()

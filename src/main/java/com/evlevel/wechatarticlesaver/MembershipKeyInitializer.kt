@@ -6,7 +6,7 @@ import app.core.AppUtils
 internal class MembershipKeyInitializer {
     fun initialize() {
         // Overwrites any stored key on every call; the log only reports whether it is empty.
-        AppUtils.prefs.put("membershipManagerAccessKey", AppUtils.membershipManagerAccessKey)
+        AppUtils.prefs.putString("membershipManagerAccessKey", AppUtils.membershipManagerAccessKey)
         if (AppUtils.prefs.getString("membershipManagerAccessKey") != "") {
             Log.e("mManagerAccessKey", "set")
         } else {

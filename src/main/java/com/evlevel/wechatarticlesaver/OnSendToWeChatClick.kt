@@ -14,7 +14,7 @@ class OnSendToWeChatClick(private val activity: MainActivity): () -> Unit {
         // The selection is replaced, so exactly one file is sent: the last download.
         activity.selectedArticles.clear()
         activity.selectedArticles.add(File(activity.downloadedFilePathGlobal))
-        val isVIP = AppUtils.getPrefs().getString(PrefKeys.vipKey())
+        val isVIP = AppUtils.prefs.getString(PrefKeys.IS_VIP)
         // Any stored value other than the exact string "true", including a missing one, counts as
         // non-VIP.
         if (isVIP != "true") {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class PayClick(private val fragment: df_membership,
                private val choice: Ref.IntRef,
-               private val state: MutableState<String>) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+               private val state: MutableState<String>) : () -> Unit {
     override operator fun invoke() {
         GlobalScope.launch {
             fragment.tinyDB.putString("membershipType", df_membership.readState(state))

@@ -13,6 +13,6 @@ class RestartAppCoroutine(
         delay(3000)
         // Allows state loss, so the dismissal doesn't throw after state is saved.
         dialog.dismissAllowingStateLoss()
-        ProcessPhoenix.c(activity.applicationContext)
+        ProcessPhoenix.triggerRebirth(activity.applicationContext)
     }
 }

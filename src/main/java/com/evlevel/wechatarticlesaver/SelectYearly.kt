@@ -2,7 +2,7 @@ package com.evlevel.wechatarticlesaver
 
 import androidx.compose.runtime.MutableState
 
-class SelectYearly(private val state: MutableState<String>) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class SelectYearly(private val state: MutableState<String>) : () -> Unit {
     override operator fun invoke() {
         df_membership.writeState(state, "yearly")
     }

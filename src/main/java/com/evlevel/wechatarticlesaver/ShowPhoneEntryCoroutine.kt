@@ -13,9 +13,9 @@ class ShowPhoneEntryCoroutine(
         // Waits two seconds and closes the notice before the phone entry dialog opens.
         delay(2000)
         dialog.dismiss()
-        df_enter_phone().apply {
-            initListener(activity)
-            show(activity.supportFragmentManager, "")
+        df_enter_phone().also {
+            it.initListener(activity)
+            it.show(activity.supportFragmentManager, "")
         }
     }
 }

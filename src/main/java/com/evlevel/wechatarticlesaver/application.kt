@@ -7,6 +7,7 @@ import android.util.Log
 
 import app.core.ApiEndpoints
 import app.core.AppUtils
+import app.core.HostSettings
 import app.core.PrefKeys
 import app.core.StoragePaths
 
@@ -56,15 +57,15 @@ class application : Application() {
                 val servicePort = "7443"
                 val getPermanentMembershipFeeEndpoint =
                     "MembershipManager/v2/getPermanentMembershipFee"
-                val packageShortName = StoragePaths.instance.packageShortName
+                val packageShortName = StoragePaths.packageShortName
 
 
                 val endpoint =
                     "https://$serviceIp:$servicePort/$getPermanentMembershipFeeEndpoint?app=$packageShortName"
 
-                val statement = client.get(endpoint)
+                val statement = client.get(HostSettings.resolve(endpoint))
                 val permanentMembershipFee = statement.bodyAsText().toInt()
-                ApiEndpoints.instance.setPermanentMembershipFee(permanentMembershipFee)
+                ApiEndpoints.INSTANCE.setPermanentMembershipFee(permanentMembershipFee)
 
             }
 
@@ -73,15 +74,15 @@ class application : Application() {
                 val serviceIp = "membership-service.example"
                 val servicePort = "7443"
                 val getYearlyMembershipFeeEndpoint = "MembershipManager/v2/getYearlyMembershipFee"
-                val packageShortName = StoragePaths.instance.packageShortName
+                val packageShortName = StoragePaths.packageShortName
 
 
                 val endpoint =
                     "https://$serviceIp:$servicePort/$getYearlyMembershipFeeEndpoint?app=$packageShortName"
 
-                val statement = client.get(endpoint)
+                val statement = client.get(HostSettings.resolve(endpoint))
                 val yearlyMembershipFee = statement.bodyAsText().toInt()
-                ApiEndpoints.instance.setYearlyMembershipFee(yearlyMembershipFee)
+                ApiEndpoints.INSTANCE.setYearlyMembershipFee(yearlyMembershipFee)
             }
 
             GlobalScope.launch {
@@ -89,20 +90,20 @@ class application : Application() {
                 val serviceIp = "membership-service.example"
                 val servicePort = "7443"
                 val getMonthlyMembershipFeeEndpoint = "MembershipManager/v2/getMonthlyMembershipFee"
-                val packageShortName = StoragePaths.instance.packageShortName
+                val packageShortName = StoragePaths.packageShortName
 
 
                 val endpoint =
                     "https://$serviceIp:$servicePort/$getMonthlyMembershipFeeEndpoint?app=$packageShortName"
 
-                val statement = client.get(endpoint)
+                val statement = client.get(HostSettings.resolve(endpoint))
                 val monthlyMembershipFee = statement.bodyAsText().toInt()
-                ApiEndpoints.instance.setMonthlyMembershipFee(monthlyMembershipFee)
+                ApiEndpoints.INSTANCE.setMonthlyMembershipFee(monthlyMembershipFee)
             }
 
 
             // 根据用户状态执行不同任务
-            if (AppUtils.instance.prefs.getString("isVIP") == "true") {
+            if (AppUtils.prefs.getString("isVIP") == "true") {
                 Log.e(logTag, "isVIP is true")
                 var isExpired = "not expired"
                 var expirationDate = ""
@@ -115,35 +116,35 @@ class application : Application() {
                     val servicePort = "7443"
 
                     val getIsExpiredEndpoint = "MembershipManager/v2/getIsExpired"
-                    val packageShortName = StoragePaths.instance.packageShortName
-                    val userPhone = AppUtils.instance.prefs.getString("phone")
+                    val packageShortName = StoragePaths.packageShortName
+                    val userPhone = AppUtils.prefs.getString("phone")
 
 
                     val endpoint =
                         "https://$serviceIp:$servicePort/$getIsExpiredEndpoint?app=$packageShortName&userphone=$userPhone"
 
-                    val statement = client.get(endpoint)
+                    val statement = client.get(HostSettings.resolve(endpoint))
                     isExpired = statement.bodyAsText()
 
                     if (isExpired.replace("\"", "") == "expired") {
                         Log.e("", "expired")
-                        AppUtils.instance.prefs.putString("isVIP", "false")
+                        AppUtils.prefs.putString("isVIP", "false")
                     } else {
                         val client = httpClient
                         val serviceIp = "membership-service.example"
                         val servicePort = "7443"
 
                         val getExpirationDateEndpoint = "MembershipManager/v2/getExpirationDate"
-                        val packageShortName = StoragePaths.instance.packageShortName
-                        val userPhone = AppUtils.instance.prefs.getString("phone")
+                        val packageShortName = StoragePaths.packageShortName
+                        val userPhone = AppUtils.prefs.getString("phone")
 
                         val endpoint =
                             "https://$serviceIp:$servicePort/$getExpirationDateEndpoint?app=$packageShortName&userphone=$userPhone"
 
-                        val statement = client.get(endpoint)
+                        val statement = client.get(HostSettings.resolve(endpoint))
                         expirationDate = statement.bodyAsText()
 
-                        AppUtils.instance.prefs.putString("expirationDate", expirationDate)
+                        AppUtils.prefs.putString("expirationDate", expirationDate)
                     }
                 }
             } else {
@@ -152,7 +153,7 @@ class application : Application() {
 
 
             }
-            if (AppUtils.instance.prefs.getString(PrefKeys.instance.statusKey) == "true") {
+            if (AppUtils.prefs.getString(PrefKeys.STATUS_KEY) == "true") {
             }
 
         }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 class df_agreement : DialogFragment() {
     lateinit var parentActivity: Activity
-    val tinyDB = TinyDB(application.context)
+    val tinyDB = TinyDB(application.appContext)
 
     @Composable
     fun AgreementContent() {
@@ -94,7 +94,7 @@ class df_agreement : DialogFragment() {
                                             // fragmentManager is null once the fragment is
                                             // detached, and then the click does nothing.
                                             fragmentManager?.let {
-                                                AppUtils.showPrivacyDialog(parentActivity, it)
+                                                AppUtils.showUserAgreementDialog(parentActivity, it)
                                             }
                                         },
                                 text = "《用户协议》",
@@ -114,7 +114,7 @@ class df_agreement : DialogFragment() {
                                             // Same null guard as the other link: with no fragment
                                             // manager the click is ignored.
                                             fragmentManager?.let {
-                                                AppUtils.showUserAgreementDialog(parentActivity, it)
+                                                AppUtils.showPrivacyDialog(parentActivity, it)
                                             }
                                         },
                                 text = "《隐私政策》",
@@ -140,7 +140,7 @@ class df_agreement : DialogFragment() {
                         OutlinedButton(
                             onClick = {
                                 // 同意协议并重启APP
-                                AppUtils.prefs.putString(PrefKeys.agreement.key(), "true")
+                                AppUtils.prefs.putString(PrefKeys.IS_TERMS_AGREED, "true")
 
                                 Thread.sleep(500)
                                 dismiss()
@@ -159,7 +159,7 @@ class df_agreement : DialogFragment() {
                                     delay(3000)
                                     // Relaunch at activity_splash in a fresh process so startup
                                     // runs again, this time with the agreement flag already saved.
-                                    ProcessPhoenix.triggerRebirth(application.context, Intent(application.context, activity_splash::class.java))
+                                    ProcessPhoenix.triggerRebirth(application.appContext, Intent(application.appContext, activity_splash::class.java))
                                 }
                             },
                         ) {
@@ -179,7 +179,7 @@ class df_agreement : DialogFragment() {
                         // cannot be used until the user agrees.
                         OutlinedButton(
                             onClick = {
-                                Toast.makeText(application.context, "您如果不同意，我们将无法为您提供服务，请您点击同意", Toast.LENGTH_LONG).show()
+                                Toast.makeText(application.appContext, "您如果不同意，我们将无法为您提供服务，请您点击同意", Toast.LENGTH_LONG).show()
                             },
                         ) {
                             Text(

@@ -86,12 +86,12 @@ class df_confirm : DialogFragment() {
                         OutlinedButton(onClick={
                             listener?.onConfirm(operation)
                             dismiss()
-                        }, content = ConfirmSingletons.instance.confirmButtonLambda)
+                        }, content = ConfirmSingletons.confirmButtonLambda)
                         Spacer(Modifier.width(50.dp))
                         OutlinedButton(onClick={
                             listener?.onCancel()
                             dismiss()
-                        }, content = ConfirmSingletons.instance.cancelButtonLambda)
+                        }, content = ConfirmSingletons.cancelButtonLambda)
                     }
                 }
             }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import t1.r_2
+import androidx.annotation.Keep
 
 class df_membership : DialogFragment(){
 
@@ -118,7 +118,7 @@ class df_membership : DialogFragment(){
     class MessageHolder(val message: String)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @r_2
+    @Keep
     fun onMessageEvent(event: WXPayEntryActivity.PaymentEvent) {
         Log.e("membership", "messageevent called")
         if(event.message == "wechat paid permanent") {

@@ -85,7 +85,7 @@ class df_membershipinfo : DialogFragment() {
             }
         }
     }
-    val tinyDB = TinyDB(application.appContext())
+    val tinyDB = TinyDB(application.appContext)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -105,7 +105,7 @@ class df_membershipinfo : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        api = WXAPIFactory.createWXAPI(application.appContext(), AppConfig.wechatAppId)
+        api = WXAPIFactory.createWXAPI(application.appContext, AppConfig.wechatAppId)
         api!!.registerApp(AppConfig.wechatAppId)
 
         if (dialog != null) {
@@ -142,7 +142,7 @@ class df_membershipinfo : DialogFragment() {
     class PaymentMessage(val message: String)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WXPayEntryActivity.PayResultEvent) {
+    fun onMessageEvent(event: WXPayEntryActivity.PaymentEvent) {
         Log.e("membership", "messageevent called")
         if (event.message == "wechat paid permanent") {  // if the payment reference is match, then do the up grade
             Log.e("membership", "wechat paid called")

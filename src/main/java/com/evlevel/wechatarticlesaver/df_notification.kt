@@ -50,7 +50,7 @@ import app.core.TinyDB
 class df_notification: DialogFragment() {
 
     var NotificationListener: NotificationListener? = null
-    val tinyDB = TinyDB(application.getContext())
+    val tinyDB = TinyDB(application.appContext)
 
     // 对话框屏幕
     @Composable

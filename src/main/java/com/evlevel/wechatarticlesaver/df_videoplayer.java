@@ -62,7 +62,7 @@ public class df_videoplayer extends DialogFragment {
             }
         });
 
-        // Sets the path on the bound video view; playVideo then looks up R.id.Hash_8 and sets the
+        // Sets the path on the bound video view; playVideo then looks up R.id.H8 and sets the
         // path again on that view.
         binding.videoView.setVideoPath(videoPath);
         // Starts playback as soon as the dialog opens, without waiting for a tap.
@@ -70,7 +70,7 @@ public class df_videoplayer extends DialogFragment {
     }
 
     public void playVideo(View view) {
-        videoView = (VideoView) view.findViewById(R.id.Hash_8); //instance of video view
+        videoView = (VideoView) view.findViewById(R.id.H8); //instance of video view
         videoView.setVideoPath(videoPath);// set video path
         videoView.start();//start video
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -43,8 +43,8 @@ class df_enter_phone : DialogFragment() {
                 dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
             }
         }
-        val textView_confirm = rootview.findViewById<TextView>(R.id.L0)
-        var editText_phone_number = rootview.findViewById<EditText>(R.id.d2)
+        val textView_confirm = rootview.findViewById<TextView>(R.id.L0)!!
+        var editText_phone_number = rootview.findViewById<EditText>(R.id.d2)!!
         val shdPrf: SharedPreferences? = activity?.getSharedPreferences(
             "com.evlevel.wechatarticlesaver.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor? = shdPrf?.edit()

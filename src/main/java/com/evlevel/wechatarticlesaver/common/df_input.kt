@@ -42,14 +42,14 @@ import core.InputCallback
 import app.core.TinyDB
 import com.evlevel.wechatarticlesaver.R
 import com.evlevel.wechatarticlesaver.application
-import theme.MainTheme
+import theme.AppTheme as MainTheme
 
 class df_input : DialogFragment() {
 
     /**
-     * Built when the fragment is constructed, using application.HttpClient.
+     * Built when the fragment is constructed, using application.appContext.
      */
-    val tinyDB = TinyDB(application.HttpClient)
+    val tinyDB = TinyDB(application.appContext)
 
     /**
      * These fields are plain properties set before showing, not saved in arguments, so after the
@@ -212,15 +212,10 @@ class df_input : DialogFragment() {
                             verticalAlignment = Alignment.Top
                         ) {
                             CustomComponents.ButtonRow(
-                                text = confirmButtonText,
+                                buttonText = confirmButtonText,
                                 icon = R.drawable.ic_confirm,
-                                iconTintColor = null,
-                                showIconLeft = false,
                                 textSize = 14,
-                                color = Color(0xFFF0F0F0),
-                                height = 25,
-                                elevation = 10.dp,
-                                shadowElevation = 10.dp
+                                color = Color(0xFFF0F0F0)
                             ) {
                                 // The listener gets the raw text, possibly empty, together with
                                 // inputType so one callback can tell several input dialogs apart;
@@ -233,16 +228,11 @@ class df_input : DialogFragment() {
                             if (cancelButtonText != "") {
                                 Spacer(modifier = Modifier.width(25.dp))
                                 CustomComponents.ButtonRow(
-                                    text = cancelButtonText,
+                                    buttonText = cancelButtonText,
                                     icon = R.drawable.ic_cancel,
-                                    iconTintColor = null,
-                                    showIconLeft = false,
-                                    bckgBrush = AppTheme.brush(),
+                                    brush = AppTheme.brush(),
                                     textSize = 14,
-                                    color = Color(0xFFF0F0F0),
-                                    height = 25,
-                                    elevation = 10.dp,
-                                    shadowElevation = 10.dp
+                                    color = Color(0xFFF0F0F0)
                                 ) {
                                     // Cancel closes without calling the listener, so the entered
                                     // text is discarded.

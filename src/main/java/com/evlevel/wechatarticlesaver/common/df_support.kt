@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -37,7 +38,7 @@ import androidx.fragment.app.DialogFragment
 import core.AppButtonStyle
 import app.core.CustomComponents.ButtonRow
 import core.DialogInputListener
-import theme.ThemedContent
+import theme.AppTheme as ThemedContent
 import com.evlevel.wechatarticlesaver.R
 
 /**
@@ -86,12 +87,10 @@ class df_support : DialogFragment()
 
                     Row {
                         ButtonRow("拨打客服手机", com.evlevel.wechatarticlesaver.R.drawable.W0, null, false,
-                            fontSize = 14,
-                            backgroundColor = Color(0xFFF0F0F0),
-                            textColor = AppButtonStyle.textColor,
-                            iconColor = AppButtonStyle.iconColor,
-                            borderColor = AppButtonStyle.borderColor,
-                            func =
+                            textSize = 14,
+                            brush = SolidColor(Color(0xFFF0F0F0)),
+                            color = AppButtonStyle.textColor,
+                            onClick =
                         {
                             val i = Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000"))
                             startActivity(i)
@@ -101,13 +100,10 @@ class df_support : DialogFragment()
                         Spacer(modifier = Modifier.width(25.dp))
 
                         ButtonRow("关闭", com.evlevel.wechatarticlesaver.R.drawable.d1, null, false,
-                            iconTint = AppButtonStyle.closeColor,
-                            fontSize = 14,
-                            backgroundColor = Color(0xFFF0F0F0),
-                            textColor = AppButtonStyle.textColor,
-                            iconColor = AppButtonStyle.iconColor,
-                            borderColor = AppButtonStyle.borderColor,
-                            func =
+                            textSize = 14,
+                            brush = SolidColor(Color(0xFFF0F0F0)),
+                            color = AppButtonStyle.textColor,
+                            onClick =
                         {
                             dismiss()
                         })

@@ -12,7 +12,8 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.core.ApiClient
+import app.core.secondaryService
+import app.core.HostSettings
 import app.core.StoragePaths
 import download.Fetch
 import download.FetchConfiguration
@@ -94,7 +95,7 @@ class dialogfragment_update : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val sp = StoragePaths
-        Log.e("dialogfragment_update", "appPath=${sp.getExternalFilesDirPath()}")
+        Log.e("dialogfragment_update", "appPath=${sp.externalFilesDirPath}")
         downloadProgress = view.findViewById<View>(R.id.R1) as ProgressBar
         HttpClient(CIO)
         val fetchConfiguration = FetchConfiguration.Builder(application.appContext)
@@ -102,10 +103,10 @@ class dialogfragment_update : DialogFragment() {
             .build()
         main()
         fetch = Fetch.getInstance(fetchConfiguration)
-        val url = "https://apk.downloads.example/" +
-                sp.getPackageShortName() + ".apk"
+        val url = HostSettings.resolve("https://apk.downloads.example/") +
+                sp.packageShortName + ".apk"
         val filePath =
-            sp.getExternalFilesDirPath() + sp.getPackageShortName() + ".apk" // Where the file should go on the disk
+            sp.externalFilesDirPath + sp.packageShortName + ".apk" // Where the file should go on the disk
         val request = Request(url, filePath)
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
@@ -115,7 +116,7 @@ class dialogfragment_update : DialogFragment() {
         // Query the server, then download the APK with a progress listener
         GlobalScope.launch {
             val statement =
-                ApiClient.primaryService.getNewestVersionCode(sp.getPackageShortName())
+                secondaryService.fetchLatestApkVersion(sp.packageShortName)
             val response = statement.execute()
             response.body()
             val listener: FetchListener = DownloadListener(this@dialogfragment_update)
