@@ -1,0 +1,108 @@
+package com.evlevel.wechatarticlesaver
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import java.io.File
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import standin.MakerServer
+
+/**
+ * Runs the app under Robolectric as Android would, with the stand-in server of stubs/ serving
+ * the maker's hosts (one per JVM; the host settings point the app at it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class AppTest {
+    @get:Rule
+    val compose: ComposeTestRule = createEmptyComposeRule()
+
+    companion object {
+        val apkDir = File("target/standin-apk").apply { mkdirs() }
+        var port = 0
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIn() {
+            if (port != 0) return
+            port = MakerServer(0, 30, 180, 398, true, 1, apkDir).start()
+            for (host in listOf("membership-service.example", "server.example", "apk.downloads.example")) {
+                System.setProperty("host.$host", "http://127.0.0.1:$port")
+            }
+        }
+    }
+
+    private val running = ArrayList<ActivityController<out Activity>>()
+
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+        running.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** The host's part of a ProcessPhoenix restart: the old process and its activities end. */
+    fun endProcess() {
+        running.forEach { it.pause().stop().destroy() }
+        running.clear()
+        idle()
+    }
+
+    /** The activity the app asked Android to start next. */
+    fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    fun idle() {
+        ShadowLooper.idleMainLooper()
+        compose.waitForIdle()
+    }
+
+    /** Waits for the app's own delays (coroutines on the main looper or in the background). */
+    fun waitFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        idle()
+    }
+
+    /** Every text the screen shows, in order. */
+    fun screenText(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    /** Saves the activity's window, with any dialog on top, as target/screens/NAME.png. */
+    fun shot(activity: FragmentActivity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        for (fragment in activity.supportFragmentManager.fragments) {
+            val dialogView = (fragment as? DialogFragment)?.dialog?.window?.decorView ?: continue
+            canvas.save()
+            canvas.translate((root.width - dialogView.width) / 2f, (root.height - dialogView.height) / 2f)
+            dialogView.draw(canvas)
+            canvas.restore()
+        }
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screen $name (target/screens/$name.png)\n" + screenText().joinToString("\n"))
+    }
+}

@@ -1,0 +1,44 @@
+package com.evlevel.wechatarticlesaver
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.core.AppUtils
+import app.core.PrefKeys
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The start as Android runs it: application, the launcher activity_splash, then MainActivity.
+ * The README's start command runs this test; it saves each screen as a PNG and prints its text.
+ */
+class StartTest : AppTest() {
+    @Test
+    fun firstRunAgreesRestartsAndReachesTheDownloadScreen() {
+        val launcher = RuntimeEnvironment.getApplication().packageManager
+            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
+        val splash = launch<activity_splash>(launcher)
+        shot(splash, "1-agreement")
+        compose.onNodeWithText("温馨提示").assertExists()
+
+        compose.onNodeWithText("同意").performClick()
+        waitFor(3500)
+        assertEquals("true", AppUtils.prefs.getString(PrefKeys.IS_TERMS_AGREED))
+        // ProcessPhoenix asks for a new process that starts activity_splash again; the host does that.
+        val rebirth = nextStarted()
+        assertEquals("com.jakewharton.processphoenix.PhoenixActivity", rebirth.component!!.className)
+        val restart = rebirth.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.single()
+
+        endProcess()
+        val agreedSplash = launch<activity_splash>(restart)
+        assertTrue(agreedSplash.isFinishing)
+        val main = launch<MainActivity>(nextStarted())
+        shot(main, "2-download")
+        compose.onNode(hasSetTextAction()).assertExists()
+        compose.onNodeWithText("粘贴").assertExists()
+        compose.onNodeWithText("下载到本地").assertExists()
+    }
+}
