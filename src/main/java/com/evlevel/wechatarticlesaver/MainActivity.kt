@@ -256,7 +256,7 @@ class MainActivity : AppCompatActivity(), DownloadFinishedCallback, MembershipLi
             LazyColumn(Modifier.weight(1f).padding(top = 10.dp)) {
                 item { HeaderRow(this@MainActivity) }
                 items(data) { article ->
-                    val selected = remember { mutableStateOf(selectedArticles.any(LocalFilePathFilter(article))) }
+                    val selected = remember(article) { mutableStateOf(selectedArticles.any(LocalFilePathFilter(article))) }
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(selected.value, { checked ->
                             selected.value = checked
