@@ -47,7 +47,7 @@ class df_membership : DialogFragment(){
             // alert dialog background color
             color = Color.LightGray
         ) {
-            MembershipContent(selectedMembershipType,this)
+            MembershipContent(selectedMembershipType,this)()
         }
     }
 

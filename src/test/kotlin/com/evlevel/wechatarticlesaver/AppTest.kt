@@ -6,11 +6,19 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.core.AppUtils
+import app.core.PrefKeys
+import app.core.StoragePaths
 import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -20,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.MakerServer
 
@@ -41,11 +50,17 @@ abstract class AppTest {
         @BeforeClass
         fun startStandIn() {
             if (port != 0) return
-            port = MakerServer(0, 30, 180, 398, true, 1, apkDir).start()
+            port = MakerServer(0, 30, 180, 398, true, 2, apkDir).start()
             for (host in listOf("membership-service.example", "server.example", "apk.downloads.example")) {
                 System.setProperty("host.$host", "http://127.0.0.1:$port")
             }
         }
+    }
+
+    /** StoragePaths and FileProvider keep the first external files dir they see, as one process would: every test gets that one. */
+    @Before
+    fun sameExternalFilesDir() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(File(StoragePaths.externalFilesDirPath).parentFile!!.parentFile!!.parentFile!!.toPath())
     }
 
     private val running = ArrayList<ActivityController<out Activity>>()
@@ -82,6 +97,39 @@ abstract class AppTest {
         }
         idle()
     }
+
+    /** Runs the main looper (app time 0.5 s a step) until done. */
+    fun until(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue("timed out", done())
+    }
+
+    val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+    /** Terms agreed: launcher -> activity_splash -> MainActivity; the update prompt shows, and the user closes it unless asked not to. */
+    fun startMain(closePrompt: Boolean = true): MainActivity {
+        AppUtils.prefs.putString(PrefKeys.IS_TERMS_AGREED, "true")
+        launch<activity_splash>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val main = launch<MainActivity>(nextStarted())
+        until { main.supportFragmentManager.findFragmentByTag("promptUpdate") != null }
+        if (closePrompt) (main.supportFragmentManager.findFragmentByTag("promptUpdate") as DialogFragment).dialog!!.cancel()
+        idle()
+        return main
+    }
+
+    fun click(text: String) {
+        compose.onNodeWithText(text).performClick()
+        idle()
+    }
+
+    /** EventBus and other process state outlive a test: its activities end with it. */
+    @After
+    fun endActivities() = endProcess()
 
     /** Every text the screen shows, in order. */
     fun screenText(): List<String> =

@@ -38,39 +38,12 @@ import org.robolectric.shadows.ShadowVideoView
 
 /** Jobs 2-7 from the start: download, read, send, library, the link video, agreement and privacy. */
 class ArticleJobsTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val link = "https://mp.weixin.qq.com/s/sample"
-
-    /** FileProvider keeps its roots in a static cache, but each Robolectric test has its own files dir. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    /** Terms agreed: launcher -> activity_splash -> MainActivity, with the stand-in's interstitial loaded. */
-    private fun startMain(): MainActivity {
-        AppUtils.prefs.putString(PrefKeys.IS_TERMS_AGREED, "true")
-        launch<activity_splash>(launcher())
-        return launch<MainActivity>(nextStarted()).also { main -> until { main.isLoadSuccess } }
-    }
-
-    /** Runs the main looper (app time 0.5 s a step) until done. */
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-            idle()
-        }
-        assertTrue(done())
-    }
-
-    private fun click(text: String) {
-        compose.onNodeWithText(text).performClick()
-        idle()
-    }
+    /** Terms agreed, with the stand-in's interstitial loaded. */
+    private fun startMainWithAd() = startMain().also { main -> until { main.isLoadSuccess } }
 
     private fun paste(text: String) {
         app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", text))
@@ -122,7 +95,7 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun downloadChecksTheLinkThenSavesTheCleanedPageAndRecordsIt() {
-        val main = startMain()
+        val main = startMainWithAd()
         click("下载到本地")
         assertEquals("请先粘贴文章链接", ShadowToast.getTextOfLatestToast())
         paste("https://example.com/s/sample")
@@ -144,7 +117,7 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun openFileShowsTheArticleFullScreenAndBackLeaves() {
-        val path = download(startMain())
+        val path = download(startMainWithAd())
         click("打开文件")
         val open = nextStarted()
         assertEquals(path, open.getStringExtra("articleFilePath"))
@@ -157,7 +130,7 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun sendSharesTheFileWithWechatAfterTheAdOrAtOnce() {
-        val main = startMain()
+        val main = startMainWithAd()
         val path = download(main)
         assertTrue(main.isLoadSuccess) // a non-member with an ad loaded: the send follows the ad's closing
         click("发送到微信")
@@ -173,7 +146,7 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun libraryListsSortsSelectsOpensAndSendsSavedArticles() {
-        val main = startMain()
+        val main = startMainWithAd()
         val paths = mutableMapOf("样例文章_第一篇" to download(main))
         for ((title, account) in listOf("橙子" to "张三号", "苹果" to "王五号")) { // the app's own download path, without the form
             ArticleDownloader().apply { attachListener(main) }.loadArticle(link)
@@ -201,7 +174,7 @@ class ArticleJobsTest : AppTest() {
 
     @Test
     fun linkMethodPlaysTheVideoAndItsCloseIconDismissesIt() {
-        val main = startMain()
+        val main = startMainWithAd()
         click("获取文章链接的方法")
         val video = shadowOf(main.dfVideoplayer.videoView)
         assertEquals("android.resource://${main.packageName}/${R.raw.gati_bg_loop}", video.videoPath)
@@ -220,7 +193,7 @@ class ArticleJobsTest : AppTest() {
         assertEquals("隐私政策", noticeTitle(splash))
         endProcess()
 
-        val main = startMain()
+        val main = startMainWithAd()
         click("用户协议")
         assertEquals("用户协议", noticeTitle(main))
         click("隐私政策")

@@ -27,13 +27,6 @@ import org.robolectric.RuntimeEnvironment
  * Support dialog from the top bar, and the generic dialogs df_notification, df_confirm, df_input.
  */
 class DialogsTest : AppTest() {
-    private fun startMain(): MainActivity {
-        AppUtils.prefs.putString(PrefKeys.IS_TERMS_AGREED, "true")
-        val app = RuntimeEnvironment.getApplication()
-        launch<activity_splash>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        return launch(nextStarted())
-    }
-
     private fun show(activity: MainActivity, dialog: DialogFragment, args: Bundle? = null): DialogFragment {
         dialog.arguments = args
         dialog.show(activity.supportFragmentManager, "dialog")

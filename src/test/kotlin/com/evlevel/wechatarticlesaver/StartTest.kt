@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
 import app.core.AppUtils
 import app.core.PrefKeys
 import org.junit.Assert.assertEquals
@@ -36,7 +37,12 @@ class StartTest : AppTest() {
         val agreedSplash = launch<activity_splash>(restart)
         assertTrue(agreedSplash.isFinishing)
         val main = launch<MainActivity>(nextStarted())
-        shot(main, "2-download")
+        // The stand-in server's newest version (2) is newer than the app's (1): the update prompt shows; the user closes it.
+        until { main.supportFragmentManager.findFragmentByTag("promptUpdate") != null }
+        shot(main, "2-update-prompt")
+        (main.supportFragmentManager.findFragmentByTag("promptUpdate") as DialogFragment).dialog!!.cancel()
+        idle()
+        shot(main, "3-download")
         compose.onNode(hasSetTextAction()).assertExists()
         compose.onNodeWithText("粘贴").assertExists()
         compose.onNodeWithText("下载到本地").assertExists()
