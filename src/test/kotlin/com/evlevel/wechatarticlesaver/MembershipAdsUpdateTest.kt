@@ -70,8 +70,8 @@ class MembershipAdsUpdateTest : AppTest() {
         Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
         idle()
         compose.onNodeWithText("支付成功").assertExists()
+        until { main.dialog<df_membership>() == null } // it closes itself half a second after the payment
         until { main.dialog<df_enter_phone>() != null }
-        assertNull(main.dialog<df_membership>())
         enterPhone(main, "13812345678")
         until { main.dialog<df_notification>() != null }
         compose.onNodeWithText("您的手机号码还不是会员，如有疑问请拨打客服手机。").assertExists()

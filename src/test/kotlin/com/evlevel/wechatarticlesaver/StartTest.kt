@@ -10,7 +10,7 @@ import app.core.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start as Android runs it: application, the launcher activity_splash, then MainActivity.
@@ -19,11 +19,11 @@ import org.robolectric.RuntimeEnvironment
 class StartTest : AppTest() {
     @Test
     fun firstRunAgreesRestartsAndReachesTheDownloadScreen() {
-        val launcher = RuntimeEnvironment.getApplication().packageManager
-            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)!!
-        val splash = launch<activity_splash>(launcher)
+        val splash = launch<activity_splash>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shot(splash, "1-agreement")
         compose.onNodeWithText("温馨提示").assertExists()
+        compose.onNodeWithText("不同意").performClick()
+        assertEquals("您如果不同意，我们将无法为您提供服务，请您点击同意", ShadowToast.getTextOfLatestToast())
 
         compose.onNodeWithText("同意").performClick()
         waitFor(3500)
