@@ -59,7 +59,7 @@ object CustomComponents {
      * @param horizontalPadding The horizontal internal padding within the button.
      * @param verticalPadding The vertical internal padding within the button.
      * @param onClick Lambda function to be invoked when the button is clicked.
-     * @param enabled Boolean indicating if the button is enabled for user interaction. Only checked when no width is given.
+     * @param enabled Boolean indicating if the button is enabled for user interaction.
      */
     @Composable
     fun ButtonColumn(buttonText:String,
@@ -76,8 +76,6 @@ object CustomComponents {
 
     ) {
 
-        // The enabled flag is read only in this branch; the fixed-width branch below calls onClick
-        // unconditionally, so a disabled button with a width still fires.
         if (width==null){
             Box(modifier = Modifier
                 .clip(RoundedCornerShape(cornerPercent)) //apply now or otherwise .clickable {} will not get the shape
@@ -85,8 +83,8 @@ object CustomComponents {
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding)
                 .clickable { onClick.takeIf { enabled }?.invoke() }
             ){
-                // Both branches lay out identical content; only the outer Box differs in width and
-                // click handling, so a change to the icon or text must be made in both.
+                // Both branches lay out identical content; only the outer Box differs in width, so
+                // a change to the icon or text must be made in both.
                 Column(modifier = Modifier.align(Alignment.Center), verticalArrangement = Arrangement.Center , horizontalAlignment = Alignment.CenterHorizontally) {
                     if (icon!=null){
                         // The empty contentDescription gives the icon no spoken label; the text
@@ -109,7 +107,7 @@ object CustomComponents {
                 .background(brush)
                 .width(width.dp)
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding)
-                .clickable { onClick() }
+                .clickable { onClick.takeIf { enabled }?.invoke() }
             ){
                 Column(modifier = Modifier.align(Alignment.Center), verticalArrangement = Arrangement.Center , horizontalAlignment = Alignment.CenterHorizontally) {
                     if (icon!=null){
@@ -138,7 +136,7 @@ object CustomComponents {
      * @param cornerPercent The radius of the rounded corners.
      * @param horizontalPadding The horizontal internal padding.
      * @param verticalPadding The vertical internal padding.
-     * @param enabled Boolean indicating if the button is enabled. Only checked when neither width nor fillWidth is set.
+     * @param enabled Boolean indicating if the button is enabled.
      * @param onClick Lambda function to be invoked when the button is clicked.
      */
     @Composable
@@ -182,13 +180,13 @@ object CustomComponents {
             }
         }else if (width!=null && !fillWidth) {
 
-            // Reached only when width is set and fillWidth is false. Clicks here ignore enabled.
+            // Reached only when width is set and fillWidth is false.
             Box(modifier = Modifier
                 .clip(RoundedCornerShape(cornerPercent)) //apply now or otherwise .clickable {} will not get the shape
                 .background(brush)
                 .width(width.dp)
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding)
-                .clickable { onClick() }
+                .clickable { onClick.takeIf { enabled }?.invoke() }
             ){
                 Row(modifier = Modifier.align(Alignment.Center), horizontalArrangement = Arrangement.Start , verticalAlignment = Alignment.Top ) {
                     if (icon!=null){
@@ -205,13 +203,13 @@ object CustomComponents {
 
         } else {
             // fillMaxWidth comes before clip and background so the rounded background spans the
-            // whole width. Clicks here ignore enabled.
+            // whole width.
             Box(modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(cornerPercent)) //apply now or otherwise .clickable {} will not get the shape
                 .background(brush)
                 .padding(horizontal = horizontalPadding, vertical = verticalPadding)
-                .clickable { onClick() }
+                .clickable { onClick.takeIf { enabled }?.invoke() }
             ){
                 // Unlike the other two branches, content is centred horizontally and the icon gap
                 // is 7dp rather than 9dp, so switching a button to fillWidth shifts its content

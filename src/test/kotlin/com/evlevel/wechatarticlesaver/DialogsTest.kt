@@ -2,6 +2,8 @@ package com.evlevel.wechatarticlesaver
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.fragment.app.DialogFragment
 import app.core.AppUtils
+import app.core.CustomComponents
 import app.core.PrefKeys
 import com.evlevel.wechatarticlesaver.common.df_input
 import core.InputCallback
@@ -86,6 +89,23 @@ class DialogsTest : AppTest() {
         idle()
         assertEquals(listOf("tip"), confirmed)
         assertFalse(bare.isAdded)
+    }
+
+    @Test
+    fun disabledButtonsIgnoreTapsWhateverTheirWidth() {
+        val main = startMain()
+        val taps = ArrayList<String>()
+        main.setContent {
+            Column {
+                CustomComponents.ButtonColumn("定宽列", width = 120, onClick = { taps.add("定宽列") }, enabled = false)
+                CustomComponents.ButtonRow("定宽行", width = 120, enabled = false) { taps.add("定宽行") }
+                CustomComponents.ButtonRow("满宽行", fillWidth = true, enabled = false) { taps.add("满宽行") }
+                CustomComponents.ButtonRow("可用", width = 120) { taps.add("可用") }
+            }
+        }
+        idle()
+        for (text in listOf("定宽列", "定宽行", "满宽行", "可用")) click(text)
+        assertEquals(listOf("可用"), taps)
     }
 
     @Test
