@@ -21,8 +21,8 @@ class AndroidViewFactory(private val activity: MainActivity): (Context) -> WebVi
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             settings.domStorageEnabled = true
             settings.loadsImagesAutomatically = true
-            // Lets an HTTPS page load plain HTTP subresources such as images.
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            // An HTTPS page loads no plain HTTP subresources, so none can be swapped in on the way.
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             // Size is in pixels: 1000 wide by 800 high.
             layoutParams = ViewGroup.LayoutParams(1000, 800)
             webViewClient = HtmlLoggingWebViewClient(this)

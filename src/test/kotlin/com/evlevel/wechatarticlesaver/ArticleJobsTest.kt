@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.assertIsOff
@@ -103,6 +104,8 @@ class ArticleJobsTest : AppTest() {
         click("下载到本地")
         assertEquals("粘贴的不是微信文章的链接，请重新粘贴", ShadowToast.getTextOfLatestToast())
 
+        // The page view lets an HTTPS page load no plain-HTTP part.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, main.window.decorView.find(WebView::class.java)!!.settings.mixedContentMode)
         // An interstitial is loaded: it shows after the notice, and its closing leads to the completion screen.
         val path = download(main)
         assertEquals(File(main.getExternalFilesDir(null), "微信文章-样例文章_第一篇.html").path, path)
