@@ -61,8 +61,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
             Log.e("","onInterstitialFullShowFail")
             Log.e("",adError.message)
             Log.e("",adError.code.toString())
-            // A failed show does not share, so the user must press Send again, and then only if a
-            // new ad is cached or loading has failed.
+            // A failed show does not share, so the user must press Send again.
             Toast.makeText(com.evlevel.wechatarticlesaver.application.appContext, "插全屏广告展示失败", Toast.LENGTH_LONG).show()
             loadGromoreInteractionFullAd()
         }
@@ -106,10 +105,12 @@ class FullScreenReaderActivity : AppCompatActivity(){
 
     /**
      * The SDK is initialised again and a new ad object replaces the old one on every call, so the
-     * previous instance and its cached state are discarded.
+     * previous instance and its cached state are discarded: Send shares directly until the new ad
+     * is cached.
      */
     fun loadGromoreInteractionFullAd() {
         Log.e("loadGromoreInteractionFullAd", "loadGromoreInteractionFullAd called")
+        isLoadSuccess = false
         val data = DownloadItem.buildAdConfig(com.evlevel.wechatarticlesaver.application.appContext)
         GMMediationAdSdk.init(com.evlevel.wechatarticlesaver.application.appContext, data)
 

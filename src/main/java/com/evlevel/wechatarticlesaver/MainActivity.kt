@@ -158,6 +158,7 @@ class MainActivity : AppCompatActivity(), DownloadFinishedCallback, MembershipLi
     }
 
     fun loadGromoreInteractionFullAd() {
+        isLoadSuccess = false // the new ad is not cached yet
         GMMediationAdSdk.init(applicationContext, DownloadItem.buildAdConfig(applicationContext))
         mInterstitialFullAd = GMInterstitialFullAd(this, mAdUnitId)
         val adSlot = GMAdSlotInterstitialFull.Builder()

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -122,6 +123,10 @@ class MembershipAdsUpdateTest : AppTest() {
             assertEquals(if (member) listOf("performSendArticleToWechat called")
                 else listOf("onInterstitialFullShow called", "onInterstitialFullClosed called", "performSendArticleToWechat called"), log)
             assertEquals(Intent.ACTION_SEND, nextStarted().action)
+            if (!member) { // an ad shows: the next one is loading and not cached, so a Send now shares at once
+                reader.interstitialFullListener.onInterstitialFullShow()
+                assertFalse(reader.isLoadSuccess)
+            }
             endProcess()
         }
     }
