@@ -2,6 +2,7 @@ package com.evlevel.wechatarticlesaver
 
 import android.util.Log
 
+import androidx.lifecycle.withResumed
 import kotlinx.coroutines.delay
 
 class ShowInterstitialAdCoroutine(
@@ -11,9 +12,10 @@ class ShowInterstitialAdCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        // Waits three seconds, then closes the notice before the next step.
+        // Waits three seconds, then closes the notice before the next step, once the app is in the
+        // foreground again if the user left it meanwhile.
         delay(3000)
-        dialog.dismiss()
+        activity.withResumed { dialog.dismiss() }
         // Shows the ad only when it reports loaded; otherwise the download starts at once, so it
         // never waits on an ad.
         if (activity.isLoadSuccess) {

@@ -26,7 +26,7 @@ import app.core.TinyDB
 import com.evlevel.wechatarticlesaver.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -124,21 +124,21 @@ class df_membership : DialogFragment(){
         if(event.message == "wechat paid permanent") {
             Log.e("membership", "wechat paid called")
             membershipListener?.onMembershipFeePaid("permanent")
-            GlobalScope.launch{
+            lifecycleScope.launch{
                 kotlinx.coroutines.delay(500L)
                 dismissAllowingStateLoss()
             }
         } else if (event.message == "wechat paid yearly") {
             Log.e("membership", "wechat paid called")
             membershipListener?.onMembershipFeePaid("yearly")
-            GlobalScope.launch{
+            lifecycleScope.launch{
                 kotlinx.coroutines.delay(500L)
                 dismissAllowingStateLoss()
             }
         } else if (event.message == "wechat paid monthly") {
             Log.e("membership", "wechat paid called")
             membershipListener?.onMembershipFeePaid("monthly")
-            GlobalScope.launch{
+            lifecycleScope.launch{
                 kotlinx.coroutines.delay(500L)
                 dismissAllowingStateLoss()
             }

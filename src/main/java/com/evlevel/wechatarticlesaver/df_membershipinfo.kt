@@ -38,7 +38,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.core.AppConfig
 import app.core.MembershipListener
 import app.core.TinyDB
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -147,7 +147,7 @@ class df_membershipinfo : DialogFragment() {
         if (event.message == "wechat paid permanent") {  // if the payment reference is match, then do the up grade
             Log.e("membership", "wechat paid called")
             membershipListener?.onMembershipFeePaid("permanent")
-            GlobalScope.launch {
+            lifecycleScope.launch {
                 delay(500)
                 dismissAllowingStateLoss()
             }
@@ -155,7 +155,7 @@ class df_membershipinfo : DialogFragment() {
         else if (event.message == "wechat paid monthly"){
             Log.e("membership", "wechat paid called")
             membershipListener?.onMembershipFeePaid("monthly")
-            GlobalScope.launch {
+            lifecycleScope.launch {
                 delay(500)
                 dismissAllowingStateLoss()
             }

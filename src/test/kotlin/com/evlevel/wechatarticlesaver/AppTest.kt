@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +17,7 @@ import app.core.AppUtils
 import app.core.PrefKeys
 import app.core.StoragePaths
 import java.io.File
+import java.util.Collections
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -78,6 +80,24 @@ abstract class AppTest {
         running.forEach { it.pause().stop().destroy() }
         running.clear()
         idle()
+    }
+
+    /** The user leaves the app (Android saves its state and stops it) while block runs, then comes back. */
+    fun away(activity: Activity, block: () -> Unit) {
+        val controller = running.first { it.get() === activity }
+        controller.pause().saveInstanceState(Bundle()).stop()
+        block()
+        controller.start().resume()
+        idle()
+    }
+
+    /** The exceptions that escape the app's threads while block runs. */
+    fun uncaught(block: () -> Unit): List<Throwable> {
+        val caught = Collections.synchronizedList(ArrayList<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caught.add(e) }
+        try { block() } finally { Thread.setDefaultUncaughtExceptionHandler(before) }
+        return caught
     }
 
     /** The activity the app asked Android to start next. */

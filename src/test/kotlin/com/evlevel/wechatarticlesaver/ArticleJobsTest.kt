@@ -119,6 +119,17 @@ class ArticleJobsTest : AppTest() {
     }
 
     @Test
+    fun leavingTheAppWhileTheNoticeShowsGoesOnToTheCompletionScreenOnReturn() {
+        val main = startMainWithAd()
+        paste(link)
+        shadowOf(main.webview).performSuccessfulPageLoadClientCallbacks()
+        click("下载到本地")
+        deliverPage(main, "样例文章|第一篇", "样例订阅号")
+        away(main) { waitFor(3500) } // the notice's 3 s end while the app is in the background
+        until { main.downloadedFilePathGlobal in screenText() }
+    }
+
+    @Test
     fun openFileShowsTheArticleFullScreenAndBackLeaves() {
         val path = download(startMainWithAd())
         click("打开文件")

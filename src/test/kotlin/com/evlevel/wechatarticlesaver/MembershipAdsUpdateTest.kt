@@ -103,6 +103,15 @@ class MembershipAdsUpdateTest : AppTest() {
         AppUtils.prefs.putString("expirationDate", "")
         click("免广告")
         compose.onNodeWithText("您是永久会员！").assertExists()
+
+        // A payment result arrives, and the app goes away within the dialog's half second.
+        AppUtils.prefs.putString("membershipType", "monthly")
+        val crashes = uncaught {
+            Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get().onResp(PayResp().apply { errCode = 0 })
+            endProcess()
+            waitFor(1000)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
