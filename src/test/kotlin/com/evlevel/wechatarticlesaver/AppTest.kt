@@ -47,12 +47,19 @@ abstract class AppTest {
     companion object {
         val apkDir = File("target/standin-apk").apply { mkdirs() }
         var port = 0
+        lateinit var server: MakerServer
+
+        /** Starts the stand-in on the given port (0: a free one) and returns its port. */
+        fun serve(on: Int): Int {
+            server = MakerServer(on, 30, 180, 398, true, 2, apkDir)
+            return server.start()
+        }
 
         @JvmStatic
         @BeforeClass
         fun startStandIn() {
             if (port != 0) return
-            port = MakerServer(0, 30, 180, 398, true, 2, apkDir).start()
+            port = serve(0)
             for (host in listOf("membership-service.example", "server.example", "apk.downloads.example")) {
                 System.setProperty("host.$host", "http://127.0.0.1:$port")
             }

@@ -141,6 +141,22 @@ class MembershipAdsUpdateTest : AppTest() {
     }
 
     @Test
+    fun updateWithTheServerOutOfReachDownloadsNothingAndCrashesNothing() {
+        val main = startMain(closePrompt = false)
+        val crashes = uncaught {
+            server.stop()
+            try {
+                main.dialog<dialogfragment_prompt_update>()!!.requireView().findViewById<View>(R.id.N0)!!.performClick()
+                waitFor(1000)
+            } finally {
+                serve(port)
+            }
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
     fun newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() {
         val apk = ByteArray(100_000) { it.toByte() }
         File(apkDir, "wechatarticlesaver.apk").writeBytes(apk)

@@ -26,6 +26,7 @@ import com.evlevel.wechatarticlesaver.application
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.statement.HttpResponse
+import java.io.IOException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -113,11 +114,15 @@ class dialogfragment_update : DialogFragment() {
         val headerCK = "clientKey"
         val headerCV = "YOUR_CLIENT_KEY"
         request.addHeader(headerCK, headerCV)
-        // Query the server, then download the APK with a progress listener
+        // Query the server, then download the APK with a progress listener; with the server out of
+        // reach nothing is downloaded.
         GlobalScope.launch {
             val statement =
                 secondaryService.fetchLatestApkVersion(sp.packageShortName)
-            val response = statement.execute()
+            val response = try { statement.execute() } catch (e: IOException) {
+                Log.e("dialogfragment_update", "update server unreachable: $e")
+                return@launch
+            }
             response.body()
             val listener: FetchListener = DownloadListener(this@dialogfragment_update)
             fetch!!.addListener(listener)
