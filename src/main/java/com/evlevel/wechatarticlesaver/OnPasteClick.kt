@@ -11,9 +11,8 @@ class OnPasteClick(private val activity: MainActivity, private val state: Mutabl
         // Reads the first clip item into the URL field.
         val clipboard: ClipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val item: ClipData.Item? = clipboard.primaryClip?.getItemAt(0)
-        // With an empty clipboard, item is null and toString() yields the text "null", which then
-        // lands in the field.
-        val pasteText: String = item?.text.toString()
+        // With an empty clipboard or no text in the clip, the field is emptied.
+        val pasteText: String = item?.text?.toString() ?: ""
         DownloadScreenContent.writeInputText(state, pasteText)
     }
 }
