@@ -21,7 +21,7 @@ internal object ComposableSingletons {
     /**
      * Label for the paste button; runs inside the button's RowScope.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val pasteButtonLabel: @Composable RowScope.() -> Unit = {
         Text("粘贴链接")
     }
 
@@ -29,7 +29,7 @@ internal object ComposableSingletons {
      * The field must invoke innerTextField exactly once, or the editable text is never drawn; the
      * Row only wraps it with border, rounded grey fill and padding.
      */
-    val lambda2: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
+    val centeredFieldDecoration: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
         Row(
             modifier = Modifier.border(1.dp, Color.DarkGray).background(Color.LightGray, RoundedCornerShape(20)).padding(horizontal = 10.dp, vertical = 3.dp),
             horizontalArrangement = Arrangement.Start,
@@ -40,10 +40,11 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Same box as lambda2 except children align to the top, so a multi-line field grows downward
-     * from its first line instead of centring. Keep the other modifiers in step with lambda2.
+     * Same box as centeredFieldDecoration except children align to the top, so a multi-line field
+     * grows downward from its first line instead of centring. Keep the other modifiers in step
+     * with centeredFieldDecoration.
      */
-    val lambda3: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
+    val topAlignedFieldDecoration: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { innerTextField ->
         Row(
             modifier = Modifier.border(1.dp, Color.DarkGray).background(Color.LightGray, RoundedCornerShape(20)).padding(horizontal = 10.dp, vertical = 3.dp),
             horizontalArrangement = Arrangement.Start,

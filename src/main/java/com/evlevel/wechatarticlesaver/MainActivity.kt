@@ -307,7 +307,7 @@ class MainActivity : AppCompatActivity(), DownloadFinishedCallback, MembershipLi
             modifier = Modifier.width(width.dp).height(height.dp).onFocusChanged(FocusListenerA),
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = if (isNumeric) KeyboardType.Number else KeyboardType.Uri),
-            decorationBox = if (centerVertically) ComposableSingletons.lambda2 else ComposableSingletons.lambda3,
+            decorationBox = if (centerVertically) ComposableSingletons.centeredFieldDecoration else ComposableSingletons.topAlignedFieldDecoration,
         )
     }
 
