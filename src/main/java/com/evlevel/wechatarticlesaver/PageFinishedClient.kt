@@ -32,7 +32,7 @@ internal class PageFinishedClient(
             "(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();"
 
         fun processHtml(
-            Tag: String,
+            tag: String,
             activity: MainActivity,
             articleUrl: String,
             downloader: MainActivity.ArticleDownloader,
@@ -58,8 +58,8 @@ internal class PageFinishedClient(
                 // Escape characters
                 .replace("&amp;", "&")
                 .replace("&quot;", "\"")
-            Log.e(Tag, "processedHtml=$processedHtml")
-            Log.e(Tag, "text=" + processedHtml.substringAfter("appmsg_style_default"))
+            Log.e(tag, "processedHtml=$processedHtml")
+            Log.e(tag, "text=" + processedHtml.substringAfter("appmsg_style_default"))
 
             // data-src holds the real image address on lazily loaded pages, so copying it into src
             // and undoing the zero-size and hidden styles makes images show in the saved copy.
@@ -77,8 +77,8 @@ internal class PageFinishedClient(
             val regex = Regex("https://mmbiz.qpic.cn/mmbiz_png/(.*?)[\"]")
             regex.find(html)
             val doc = Jsoup.parse(html)
-            val scripts = doc.getElementsByClass("weui-media-box__info weui-flex")
-            for (i in scripts) {
+            val infoBoxes = doc.getElementsByClass("weui-media-box__info weui-flex")
+            for (i in infoBoxes) {
                 i.remove()
             }
             val loadings = doc.getElementsByClass("weui-primary-loading")
@@ -109,19 +109,19 @@ internal class PageFinishedClient(
             val articleText = doc.outerHtml()
             // Takes the text between the two script fragments; the next step removes that span and
             // both markers from the page.
-            val before37 = articleText.substringAfter("[dD]*\",\"i\")", "").substringBefore("replace(e,\"$")
-            val after37 = articleText
-                .replace(before37, "")
+            val removedSpan = articleText.substringAfter("[dD]*\",\"i\")", "").substringBefore("replace(e,\"$")
+            val articleHtml = articleText
+                .replace(removedSpan, "")
                 .replace("[dD]*\",\"i\")", "")
                 .replace("replace(e,\"$", "")
             // The title comes from the og:title meta tag, with '|' changed to '_'.
-            activity.articleTitle = after37.substringAfter("<meta property=\"og:title\" content=\"").substringBefore("\"")
+            activity.articleTitle = articleHtml.substringAfter("<meta property=\"og:title\" content=\"").substringBefore("\"")
                 .replace("|", "_")
             Log.e("articleTitle", activity.articleTitle)
 
             // The author is the text of the first profile_nickname strong tag, up to its next '<'.
-            activity.articleAuthor  = after37.substringAfter("<strong class=\"profile_nickname\">").substringBefore("<")
-            after37.replace(
+            activity.articleAuthor  = articleHtml.substringAfter("<strong class=\"profile_nickname\">").substringBefore("<")
+            articleHtml.replace(
                 "<i class=\"profile_arrow arrow_in\"></i> </span>",
                 "<i class=\"profile_arrow arrow_in\"></i> </span>21323123321"
             )
@@ -129,15 +129,15 @@ internal class PageFinishedClient(
 
             // Slashes become underscores so the title cannot name a subfolder: "A/B|C" gives
             // "微信文章-A_B_C.html".
-            val FILE_NAME = "微信文章-" + activity.articleTitle
+            val fileName = "微信文章-" + activity.articleTitle
                 .replace("/", "_")
                 .replace(File.separator, "_") + ".html"
-            activity.downloadedFilePathGlobal = activity.applicationContext.getExternalFilesDir(null).toString() + "/" + FILE_NAME
+            activity.downloadedFilePathGlobal = activity.applicationContext.getExternalFilesDir(null).toString() + "/" + fileName
             Log.e("downloadGlobal", activity.downloadedFilePathGlobal)
             val file = File(activity.downloadedFilePathGlobal)
 
             // Overwrites any earlier save of an article with the same title.
-            file.writeText(after37)
+            file.writeText(articleHtml)
             activity.articleUrlGlobal = articleUrl
 
             val article = ArticleEntity(
