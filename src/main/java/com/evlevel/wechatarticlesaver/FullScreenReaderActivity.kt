@@ -240,15 +240,14 @@ class FullScreenReaderActivity : AppCompatActivity(){
         super.onCreate(savedInstanceState)
         AppUtils.setFullscreenTransparentStatusBar(this)
 
-        val intent = intent
         val extras = intent.extras
         // Missing extras or key give the literal string "null" here, not an empty path, and
         // File("null").readText() later throws.
         articleFilePath = extras?.getString("articleFilePath").toString()
-        val isVIP = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
+        val adsEnabled = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
         // The ad is preloaded only when ads are enabled and the user is not VIP; otherwise
         // isLoadSuccess stays false and Send shares directly.
-        if (isVIP == "true" && AppUtils.prefs.getString(PrefKeys.IS_VIP) != "true") {
+        if (adsEnabled == "true" && AppUtils.prefs.getString(PrefKeys.IS_VIP) != "true") {
             loadGromoreInteractionFullAd()
         }
         setContent {
@@ -263,8 +262,8 @@ class FullScreenReaderActivity : AppCompatActivity(){
     fun performSendArticleToWechat() {
         Log.e("", "performSendArticleToWechat called")
         AppUtils.shareFileToWechat(articleFilePath, this@FullScreenReaderActivity, "text/html")
-        val isVIP = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
-        if (isVIP == "true") {
+        val adsEnabled = AppUtils.prefs.getString(PrefKeys.AD_ENABLED)
+        if (adsEnabled == "true") {
             loadGromoreInteractionFullAd()
         }
     }
