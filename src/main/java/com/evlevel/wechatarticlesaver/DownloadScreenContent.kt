@@ -46,7 +46,7 @@ class DownloadScreenContent(private val downloadResult: String, private val acti
         // Only OnDownloadClick receives this state, and nothing in this composable reads it. A
         // status written there does not by itself change what is drawn here.
         val downloadStatus = remember { mutableStateOf("") }
-        Box(modifier = Modifier.background(Color(0xFFFFFFFF))) {
+        Box(modifier = Modifier.background(Color.White)) {
                         Box(modifier = Modifier.align(Alignment.TopEnd).padding(15.dp)) {
                             Column {
                                 Text(

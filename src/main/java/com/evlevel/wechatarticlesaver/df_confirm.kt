@@ -123,7 +123,7 @@ class df_confirm : DialogFragment() {
         // once window content has been added; a transparent background lets the rounded Surface
         // corners show.
         if (dialog != null && dialog!!.window != null) {
-            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+            dialog!!.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         }
         // A missing "operation" argument or missing arguments Bundle becomes the text "null"

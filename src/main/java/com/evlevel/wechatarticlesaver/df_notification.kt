@@ -39,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
+import app.core.AppColors
 import app.core.AppUtils
 import core.NotificationListener
 import app.core.TinyDB
@@ -89,7 +90,7 @@ class df_notification: DialogFragment() {
                     if (showNoMore == true) {
                         Spacer(modifier = Modifier.height(15.dp))
                         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                            Checkbox(checked = checked.value, onCheckedChange = {checked.value = it}, colors = CheckboxDefaults.colors(checkedColor = Color(0xFF30A0FF)))
+                            Checkbox(checked = checked.value, onCheckedChange = {checked.value = it}, colors = CheckboxDefaults.colors(checkedColor = AppColors.primary))
                             Spacer(modifier = Modifier.width(7.dp))
                             // Tapping the label toggles the box too, so the whole row acts as one
                             // target.
@@ -101,7 +102,7 @@ class df_notification: DialogFragment() {
                         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                             Box(modifier = Modifier
                                 .clip(RoundedCornerShape(20))
-                                .background(Color(0xFF30A0FF))
+                                .background(AppColors.primary)
                                 .padding(10.dp)
                                 .clickable {
                                     // The preference is written only when the box is ticked and
@@ -128,7 +129,7 @@ class df_notification: DialogFragment() {
                                 Spacer(modifier = Modifier.width(20.dp))
                                 Box(modifier = Modifier
                                     .clip(RoundedCornerShape(20))
-                                    .background(Color(0xFF30A0FF))
+                                    .background(AppColors.primary)
                                     .padding(10.dp)
                                     .clickable { dismiss() })
                                 {

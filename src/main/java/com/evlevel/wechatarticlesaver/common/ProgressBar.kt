@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import app.core.AppColors
 
 class ProgressBar @JvmOverloads constructor(
     context: Context,
@@ -42,14 +43,14 @@ class ProgressBar @JvmOverloads constructor(
 
         // 进度条圆弧的画笔
         progressPaint = Paint().apply {
-            color = androidx.compose.ui.graphics.Color(0xFF30A0FF).toArgb()
+            color = AppColors.primary.toArgb()
             style = Paint.Style.STROKE
             strokeWidth = this@ProgressBar.strokeWidth*2
             isAntiAlias = true
         }
 
         textPaint = Paint().apply {
-            color = androidx.compose.ui.graphics.Color(0xFF30A0FF).toArgb()
+            color = AppColors.primary.toArgb()
             style = Paint.Style.STROKE
             strokeWidth = this@ProgressBar.strokeWidth/2
             textSize = 60f

@@ -145,7 +145,7 @@ class df_support : DialogFragment()
         if(dialog != null) {
             // A transparent window background lets the rounded Surface corners show instead of the
             // default dialog frame.
-            if(dialog!!.window != null) { dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0)); }
+            if(dialog!!.window != null) { dialog!!.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT)); }
             // requestFeature must run before the window's content is set, which is why it happens
             // here, ahead of returning the ComposeView.
             if(dialog!!.window != null) { dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE); }
