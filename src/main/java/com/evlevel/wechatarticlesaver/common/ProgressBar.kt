@@ -64,24 +64,23 @@ class ProgressBar @JvmOverloads constructor(
         // 绘制背景灰色圆
         canvas.drawCircle(centerX, centerY, radius, backgroundPaint)
 
-        // Despite the name, this is a leftward x offset that roughly centres the text by digit
-        // count.
-        var adjustableY = 45f
+        // Leftward x offset that roughly centres the text by digit count.
+        var textOffsetX = 45f
 
         // 如果 progress 是个位数，文字较窄，向左偏移较少
         if (progress < 10) {
-            adjustableY = 30f
+            textOffsetX = 30f
         }
         // 如果 progress 是100，文字较宽，向左偏移较多
         else if (progress == 100) {
-            adjustableY = 60f
+            textOffsetX = 60f
         }
 
         // 绘制进度条圆弧
         canvas.drawArc(arcBounds, 270f, progress / 100f * 360, false, progressPaint)
 
         // Baseline sits strokeWidth * 1.75 = 17.5 px below centre to centre the digits vertically.
-        canvas.drawText("${progress}%", centerX-adjustableY, centerY+strokeWidth*1.75f, textPaint)
+        canvas.drawText("${progress}%", centerX-textOffsetX, centerY+strokeWidth*1.75f, textPaint)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
