@@ -18,8 +18,6 @@ interface InputCallback {
     fun onInputConfirmed(text: String, inputType: Int)
 }
 
-typealias DialogInputListener = InputCallback
-
 interface NotificationListener {
     fun onConfirm(notificationType: String)
 }

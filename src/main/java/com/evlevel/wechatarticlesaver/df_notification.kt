@@ -50,7 +50,7 @@ import app.core.TinyDB
  */
 class df_notification: DialogFragment() {
 
-    var NotificationListener: NotificationListener? = null
+    var notificationListener: NotificationListener? = null
     val tinyDB = TinyDB(application.appContext)
 
     // 对话框屏幕
@@ -115,7 +115,7 @@ class df_notification: DialogFragment() {
                                     // A null notificationType reaches the listener as the string
                                     // "null", because toString is called on the nullable value.
                                     // Nothing happens if no listener was set.
-                                    NotificationListener?.onConfirm(notificationType.toString())
+                                    notificationListener?.onConfirm(notificationType.toString())
                                     dismiss()
                                 })
                             {
@@ -146,7 +146,7 @@ class df_notification: DialogFragment() {
     fun initListener(listener: NotificationListener) {
         // Store the listener before the user can press confirm, since only a set listener is
         // notified.
-        this.NotificationListener = listener
+        this.notificationListener = listener
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -69,7 +69,7 @@ class df_input : DialogFragment() {
     var image: Int = 0
     var inputType: Int = 0
 
-    var InputListener: InputCallback? = null
+    var inputListener: InputCallback? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -221,7 +221,7 @@ class df_input : DialogFragment() {
                                 // inputType so one callback can tell several input dialogs apart;
                                 // with no listener set, the text is dropped and the dialog still
                                 // closes.
-                                InputListener?.onInputConfirmed(inputText, inputType)
+                                inputListener?.onInputConfirmed(inputText, inputType)
                                 dismiss()
                             }
 
@@ -252,7 +252,7 @@ class df_input : DialogFragment() {
      * restored after recreation.
      */
     fun initListener(listener: InputCallback) {
-        InputListener = listener
+        inputListener = listener
     }
 
     override fun onDismiss(dialog: DialogInterface) {

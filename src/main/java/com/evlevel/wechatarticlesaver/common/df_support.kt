@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 import core.AppButtonStyle
 import app.core.CustomComponents.ButtonRow
-import core.DialogInputListener
+import core.InputCallback
 import theme.AppTheme as ThemedContent
 import com.evlevel.wechatarticlesaver.R
 
@@ -47,7 +47,7 @@ import com.evlevel.wechatarticlesaver.R
  */
 class df_support : DialogFragment()
 {
-    var InputListener: DialogInputListener? = null
+    var inputListener: InputCallback? = null
     var notificationText = ""
     var title = ""
     var image = 0
@@ -117,8 +117,8 @@ class df_support : DialogFragment()
     /**
      * Stores the listener for later callbacks; it is held only in memory and lost on recreation.
      */
-    fun initListener(listener: DialogInputListener) {
-        InputListener = listener
+    fun initListener(listener: InputCallback) {
+        inputListener = listener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
