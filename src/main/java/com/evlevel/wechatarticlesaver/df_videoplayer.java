@@ -70,7 +70,7 @@ public class df_videoplayer extends DialogFragment {
     }
 
     public void playVideo(View view) {
-        videoView = (VideoView) view.findViewById(R.id.H8); //instance of video view
+        videoView = view.findViewById(R.id.H8); //instance of video view
         videoView.setVideoPath(videoPath);// set video path
         videoView.start();//start video
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

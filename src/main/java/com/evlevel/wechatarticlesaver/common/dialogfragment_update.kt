@@ -97,7 +97,7 @@ class dialogfragment_update : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val sp = StoragePaths
         Log.e("dialogfragment_update", "appPath=${sp.externalFilesDirPath}")
-        downloadProgress = view.findViewById<View>(R.id.R1) as ProgressBar
+        downloadProgress = view.findViewById<ProgressBar>(R.id.R1)
         HttpClient(CIO)
         val fetchConfiguration = FetchConfiguration.Builder(application.appContext)
             .setDownloadConcurrentLimit(3)
