@@ -75,11 +75,6 @@ import kotlinx.coroutines.withContext
 import theme.AppTheme as MainTheme
 
 /**
- * OnDownloadClick creates the downloader under this top-level name.
- */
-typealias ArticleDownloader = MainActivity.ArticleDownloader
-
-/**
  * The main screen: the download tab (link field, Paste, Download, the completion panel) and the
  * library tab, with the membership entries, the interstitial ad for non-members and the update check.
  */

@@ -19,9 +19,9 @@ class OnDownloadClick(private val activity: MainActivity, private val inputState
             activity.dfNotification.arguments = args
             activity.dfNotification.show(activity.supportFragmentManager, "downloading")
 
-            val aD: MainActivity.ArticleDownloader = com.evlevel.wechatarticlesaver.ArticleDownloader()
-            aD.attachListener(activity)
-            aD.loadArticle(DownloadScreenContent.readInputText(inputState))
+            val downloader = MainActivity.ArticleDownloader()
+            downloader.attachListener(activity)
+            downloader.loadArticle(DownloadScreenContent.readInputText(inputState))
             // Copies whatever downloadedFilePathGlobal holds the moment loadArticle returns.
             DownloadScreenContent.writeFieldText(pathState, activity.downloadedFilePathGlobal)
 

@@ -41,9 +41,8 @@ object TTAdManagerHolder {
     /**
      * Returns the SDK's manager directly; callers should have run init first.
      */
-    fun getAdManager2(): TTAdManager {
-        val ttAdManager = TTAdSdk.getAdManager()
-        return ttAdManager
+    fun getAdManager(): TTAdManager {
+        return TTAdSdk.getAdManager()
     }
 
     fun initFromApplication(context: Context) {

@@ -163,7 +163,7 @@ class ArticleJobsTest : AppTest() {
         val main = startMainWithAd()
         val paths = mutableMapOf("样例文章_第一篇" to download(main))
         for ((title, account) in listOf("橙子" to "张三号", "苹果" to "王五号")) { // the app's own download path, without the form
-            ArticleDownloader().apply { attachListener(main) }.loadArticle(link)
+            MainActivity.ArticleDownloader().apply { attachListener(main) }.loadArticle(link)
             idle()
             paths[title] = save(main, title, account)
         }

@@ -111,9 +111,7 @@ class dialogfragment_update : DialogFragment() {
         val request = Request(url, filePath)
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
-        val headerCK = "clientKey"
-        val headerCV = "YOUR_CLIENT_KEY"
-        request.addHeader(headerCK, headerCV)
+        request.addHeader("clientKey", "YOUR_CLIENT_KEY")
         // Query the server, then download the APK with a progress listener; with the server out of
         // reach nothing is downloaded.
         GlobalScope.launch {
