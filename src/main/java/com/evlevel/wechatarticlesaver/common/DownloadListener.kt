@@ -38,8 +38,7 @@ class DownloadListener(val target: dialogfragment_update) : FetchListener {
 
     override fun onWaitingNetwork(download: DownloadItem) {}
     override fun onCompleted(download: DownloadItem) {
-        val sp = StoragePaths;
-        val filePath = sp.externalFilesDirPath + sp.packageShortName + ".apk";
+        val filePath = StoragePaths.externalFilesDirPath + StoragePaths.packageShortName + ".apk";
 
         Log.e("onCompleted", "called")
         if (File(filePath).exists()) {

@@ -95,8 +95,7 @@ class dialogfragment_update : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val sp = StoragePaths
-        Log.e("dialogfragment_update", "appPath=${sp.externalFilesDirPath}")
+        Log.e("dialogfragment_update", "appPath=${StoragePaths.externalFilesDirPath}")
         downloadProgress = view.findViewById<ProgressBar>(R.id.R1)
         HttpClient(CIO)
         val fetchConfiguration = FetchConfiguration.Builder(application.appContext)
@@ -105,9 +104,9 @@ class dialogfragment_update : DialogFragment() {
         main()
         fetch = Fetch.getInstance(fetchConfiguration)
         val url = HostSettings.resolve("https://apk.downloads.example/") +
-                sp.packageShortName + ".apk"
+                StoragePaths.packageShortName + ".apk"
         val filePath =
-            sp.externalFilesDirPath + sp.packageShortName + ".apk" // Where the file should go on the disk
+            StoragePaths.externalFilesDirPath + StoragePaths.packageShortName + ".apk" // Where the file should go on the disk
         val request = Request(url, filePath)
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
@@ -116,7 +115,7 @@ class dialogfragment_update : DialogFragment() {
         // reach nothing is downloaded.
         GlobalScope.launch {
             val statement =
-                secondaryService.fetchLatestApkVersion(sp.packageShortName)
+                secondaryService.fetchLatestApkVersion(StoragePaths.packageShortName)
             val response = try { statement.execute() } catch (e: IOException) {
                 Log.e("dialogfragment_update", "update server unreachable: $e")
                 return@launch
