@@ -98,7 +98,7 @@ public class ConnectionImpl implements Connection {
 
 	public CookieStore cookieStore() { return con.cookieStore(); }
 
-	public Connection data2(String key, String fileName, InputStream stream) { con.data(key, fileName, stream); return this; }
+	public Connection data(String key, String fileName, InputStream stream) { con.data(key, fileName, stream); return this; }
 
 	public Connection dataWithType(String key, String fileName, InputStream stream, String contentType) {
 		con.data(key, fileName, stream, contentType);

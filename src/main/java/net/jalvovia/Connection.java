@@ -27,7 +27,7 @@ public interface Connection {
 
 	Connection cookies(Map<String, String> cookies);
 
-	Connection data2(String key, String fileName, InputStream stream);
+	Connection data(String key, String fileName, InputStream stream);
 
 	Document parse() throws IOException;
 

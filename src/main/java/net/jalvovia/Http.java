@@ -17,30 +17,29 @@ import org.jsoup.safety.Safelist;
 
 /**
  * Static entry points for fetching, parsing strings, files and streams into Documents, and
- * rendering through Client.
+ * cleaning HTML through a Cleaner.
  */
 public class Http {
-public static String renderHtml(String html, String url, Safelist config) {
+public static String renderHtml(String html, String url, Safelist safelist) {
 		Document doc = parseHtmlWithBase(html, url);
 
-		return new Cleaner(config).clean(doc).body().html();
+		return new Cleaner(safelist).clean(doc).body().html();
 	}
 /**
- * The callback is attached only after client.process has returned, so nothing done during
- * processing reaches it.
+ * The output settings are applied to the cleaned document, so they shape the returned HTML.
  */
-public static String renderHtmlWithCallback(String html, String baseUri, Safelist config, Document.OutputSettings callback) {
+public static String renderHtmlWithCallback(String html, String baseUri, Safelist safelist, Document.OutputSettings outputSettings) {
 		Document doc = parseHtmlWithBase(html, baseUri);
 
-		Cleaner client = new Cleaner(config);
+		Cleaner cleaner = new Cleaner(safelist);
 
-		Document render = client.clean(doc);
-		render.outputSettings(callback);
+		Document cleaned = cleaner.clean(doc);
+		cleaned.outputSettings(outputSettings);
 
-		return render.body().html();
+		return cleaned.body().html();
 	}
-public static String renderHtml(String html, Safelist config) {
-		return renderHtml(html, "", config);
+public static String renderHtml(String html, Safelist safelist) {
+		return renderHtml(html, "", safelist);
 	}
 	
 	public static Connection connect(String url) {
@@ -48,8 +47,8 @@ public static String renderHtml(String html, Safelist config) {
 	}
 
 	
-	public static boolean canFetch(String url, Safelist clientConfig) {
-		return new Cleaner(clientConfig).isValidBodyHtml(url);
+	public static boolean canFetch(String bodyHtml, Safelist safelist) {
+		return new Cleaner(safelist).isValidBodyHtml(bodyHtml);
 	} 
 	public static Connection newConnection() {
 		return new ConnectionImpl();
