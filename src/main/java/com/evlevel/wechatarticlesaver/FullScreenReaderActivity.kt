@@ -24,10 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.core.AdConfigFactory
 import app.core.AppConfig
 import app.core.AppUtils
 import app.core.CustomComponents
-import app.core.DownloadItem
 import app.core.PrefKeys
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.reward.RewardItem
@@ -111,7 +111,7 @@ class FullScreenReaderActivity : AppCompatActivity(){
     fun loadGromoreInteractionFullAd() {
         Log.e("loadGromoreInteractionFullAd", "loadGromoreInteractionFullAd called")
         isLoadSuccess = false
-        val data = DownloadItem.buildAdConfig(com.evlevel.wechatarticlesaver.application.appContext)
+        val data = AdConfigFactory.buildAdConfig(com.evlevel.wechatarticlesaver.application.appContext)
         GMMediationAdSdk.init(com.evlevel.wechatarticlesaver.application.appContext, data)
 
         mInterstitialFullAd = GMInterstitialFullAd(this, mAdUnitId)

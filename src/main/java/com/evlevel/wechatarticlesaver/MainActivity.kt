@@ -40,12 +40,12 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.room.Room
+import app.core.AdConfigFactory
 import app.core.ApiEndpoints
 import app.core.AppConfig
 import app.core.AppTheme
 import app.core.AppUtils
 import app.core.CustomComponents
-import app.core.DownloadItem
 import app.core.HostSettings
 import app.core.MembershipListener
 import app.core.PhoneNumberListener
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity(), DownloadFinishedCallback, MembershipLi
 
     fun loadGromoreInteractionFullAd() {
         isLoadSuccess = false // the new ad is not cached yet
-        GMMediationAdSdk.init(applicationContext, DownloadItem.buildAdConfig(applicationContext))
+        GMMediationAdSdk.init(applicationContext, AdConfigFactory.buildAdConfig(applicationContext))
         mInterstitialFullAd = GMInterstitialFullAd(this, mAdUnitId)
         val adSlot = GMAdSlotInterstitialFull.Builder()
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())

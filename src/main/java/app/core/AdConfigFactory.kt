@@ -4,9 +4,9 @@ import android.content.Context
 import com.bytedance.msdk.api.v2.GMAdConfig
 
 /**
- * Despite the name, holds the ad mediation config: built from [AppConfig.appKeyTwo] and the app's label.
+ * Builds the ad mediation config from [AppConfig.appKeyTwo] and the app's label.
  */
-object DownloadItem {
+object AdConfigFactory {
     fun buildAdConfig(context: Context): GMAdConfig =
         GMAdConfig.Builder()
             .setAppId(AppConfig.appKeyTwo)
