@@ -72,14 +72,14 @@ public final class ApiEndpoints {
     }
 
     /**
-     * Ads switch and update check, each on its own manager URL (see ApiEndpoints2).
+     * Ads switch and update check, each on its own manager URL (see ManagerEndpoints).
      */
     public static @NotNull String primaryBaseUrl() {
-        return HostSettings.resolve(ApiEndpoints2.ADS_MANAGER_URL);
+        return HostSettings.resolve(ManagerEndpoints.ADS_MANAGER_URL);
     }
 
     public static @NotNull String secondaryBaseUrl() {
-        return HostSettings.resolve(ApiEndpoints2.UPDATE_MANAGER_URL);
+        return HostSettings.resolve(ManagerEndpoints.UPDATE_MANAGER_URL);
     }
 
     /**

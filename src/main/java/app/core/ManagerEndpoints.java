@@ -4,11 +4,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import org.jetbrains.annotations.NotNull;
 
 @StabilityInferred(parameters = 0)
-public final class ApiEndpoints2 {
+public final class ManagerEndpoints {
     public static final int VERSION = 0;
 
     @NotNull
-    public static final ApiEndpoints2 INSTANCE = new ApiEndpoints2();
+    public static final ManagerEndpoints INSTANCE = new ManagerEndpoints();
 
     /**
      * Unlike ApiEndpoints, these carry the port and end with a slash. A name such as
