@@ -27,7 +27,7 @@ public class AdManagerHolder {
         // The auth injector is attached only when the session has auth enabled; otherwise null is
         // passed.
         return new TTAdConfig.Builder()
-                .appId(AppConfig.INSTANCE.getAppKeyOne())
+                .appId(AppConfig.INSTANCE.getAdSdkAppId())
                 .useTextureView(true)
                 .allowShowNotify(true)
                 .debug(true)

@@ -8,8 +8,8 @@ object AppConfig {
      * Starts empty, not null, although the type allows null.
      */
     var currentToken: String? = ""
-    var appKeyOne: String = "YOUR_APP_KEY_ONE"
-    var appKeyTwo: String = "YOUR_APP_KEY_TWO"
+    var adSdkAppId: String = "YOUR_APP_KEY_ONE"
+    var adMediationAppId: String = "YOUR_APP_KEY_TWO"
     var appKeyThree: String = "YOUR_APP_KEY_THREE"
     val analyticsKey: String = "YOUR_ANALYTICS_KEY"
     var lastExportPath: String = ""

@@ -19,7 +19,7 @@ object TTAdManagerHolder {
 
     private fun buildConfig(context: Context): TTAdConfig {
         return TTAdConfig.Builder()
-            .appId(AppConfig.appKeyOne)
+            .appId(AppConfig.adSdkAppId)
             .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
             .allowShowNotify(true) //是否允许sdk展示通知栏提示,若设置为false则会导致通知不显示或显示不出来
             .debug(true) //可以通过日志排查问题
