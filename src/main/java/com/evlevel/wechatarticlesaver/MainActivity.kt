@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity(), DownloadFinishedCallback, MembershipLi
                 setContent { BottomNavBarContent(this@MainActivity)() }
             })
             CustomComponents.ButtonColumn("文章库", R.drawable.ic_open_file, brush = tabBrush(selected == "Library"), onClick = {
-                LoadArticlesCoroutine(this@MainActivity)()
+                LoadArticlesAction(this@MainActivity)()
             })
         }
     }

@@ -2,7 +2,7 @@ package com.evlevel.wechatarticlesaver
 
 import androidx.activity.compose.setContent
 
-class LoadArticlesCoroutine(private val activity: MainActivity) {
+class LoadArticlesAction(private val activity: MainActivity) {
 
     operator fun invoke() {
         // Data is loaded before setContent, then passed to the library screen.

@@ -8,7 +8,7 @@ import theme.AppTheme
 /**
  * Renders the library screen for these rows inside the app theme.
  */
-internal class ConfirmDialogContent(private val activity: MainActivity, private val data: ArrayList<HashMap<String, String>>) {
+internal class ThemedLibraryContent(private val activity: MainActivity, private val data: ArrayList<HashMap<String, String>>) {
     @Composable
     operator fun invoke() {
         AppTheme {
