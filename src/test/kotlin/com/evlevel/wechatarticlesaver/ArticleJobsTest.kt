@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 
-/** Jobs 2-7 from the start: download, read, send, library, the link video, agreement and privacy. */
+/** From the start: download, read, send, library, the link video, agreement and privacy. */
 class ArticleJobsTest : AppTest() {
     private val link = "https://mp.weixin.qq.com/s/sample"
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 9-12 against the stand-in server: membership is always refused, ads are on, newest version 2. */
+/** Start, membership, ads and update against the stand-in server: membership is always refused, ads are on, newest version 2. */
 class MembershipAdsUpdateTest : AppTest() {
     private inline fun <reified T : DialogFragment> MainActivity.dialog(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }
