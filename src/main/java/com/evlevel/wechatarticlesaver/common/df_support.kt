@@ -38,7 +38,7 @@ import androidx.fragment.app.DialogFragment
 import core.AppButtonStyle
 import app.core.CustomComponents.ButtonRow
 import core.InputCallback
-import theme.AppTheme as ThemedContent
+import theme.AppTheme
 import com.evlevel.wechatarticlesaver.R
 
 /**
@@ -86,7 +86,7 @@ class df_support : DialogFragment()
                     Spacer(modifier = Modifier.height(25.dp))
 
                     Row {
-                        ButtonRow("拨打客服手机", com.evlevel.wechatarticlesaver.R.drawable.W0, null, false,
+                        ButtonRow("拨打客服手机", R.drawable.W0, null, false,
                             textSize = 14,
                             brush = SolidColor(Color(0xFFF0F0F0)),
                             color = AppButtonStyle.textColor,
@@ -99,7 +99,7 @@ class df_support : DialogFragment()
 
                         Spacer(modifier = Modifier.width(25.dp))
 
-                        ButtonRow("关闭", com.evlevel.wechatarticlesaver.R.drawable.d1, null, false,
+                        ButtonRow("关闭", R.drawable.d1, null, false,
                             textSize = 14,
                             brush = SolidColor(Color(0xFFF0F0F0)),
                             color = AppButtonStyle.textColor,
@@ -165,7 +165,7 @@ class df_support : DialogFragment()
         // resource; requireContext() throws if the fragment is not attached.
         val view = ComposeView(this.requireContext()).apply {
             setContent {
-                ThemedContent {
+                AppTheme {
                     Screen()
                 }
             }
