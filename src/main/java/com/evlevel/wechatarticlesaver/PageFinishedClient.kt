@@ -74,8 +74,6 @@ internal class PageFinishedClient(
                 .replace(">tt", ">")
                 .replace("display: none;", "display: inline;")
 
-            val regex = Regex("https://mmbiz.qpic.cn/mmbiz_png/(.*?)[\"]")
-            regex.find(html)
             val doc = Jsoup.parse(html)
             val infoBoxes = doc.getElementsByClass("weui-media-box__info weui-flex")
             for (i in infoBoxes) {
@@ -121,10 +119,6 @@ internal class PageFinishedClient(
 
             // The author is the text of the first profile_nickname strong tag, up to its next '<'.
             activity.articleAuthor  = articleHtml.substringAfter("<strong class=\"profile_nickname\">").substringBefore("<")
-            articleHtml.replace(
-                "<i class=\"profile_arrow arrow_in\"></i> </span>",
-                "<i class=\"profile_arrow arrow_in\"></i> </span>21323123321"
-            )
             Log.e("articleAuthor", activity.articleAuthor)
 
             // Slashes become underscores so the title cannot name a subfolder: "A/B|C" gives
