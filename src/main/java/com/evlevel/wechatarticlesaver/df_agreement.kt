@@ -23,10 +23,6 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -52,7 +48,6 @@ class df_agreement : DialogFragment() {
 
     @Composable
     fun AgreementContent() {
-        var isCheckNetworkDialogVisible by remember { mutableStateOf("") }
         Surface(color = Color.DarkGray) {
             Box(
                 contentAlignment = Alignment.TopStart,

@@ -104,15 +104,6 @@ class df_input : DialogFragment() {
             dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         }
 
-        // The arguments are read but not applied; the texts come from the setters.
-        val notificationType = arguments?.getString("notificationType")
-        arguments?.getString("title")
-        arguments?.getString("text")
-        arguments?.getInt("image")
-        arguments?.getString("confirmButtonText")
-        arguments?.getString("cancelButtonText")
-        val showNoMore = arguments?.getBoolean("showNoMore")
-
         // The whole UI is Compose content hosted in a ComposeView returned as the fragment's view.
         val composeView: View = ComposeView(requireContext()).apply {
             setContent {
@@ -128,8 +119,6 @@ class df_input : DialogFragment() {
     @Composable
     fun Screen() {
 
-        // showNoMoreBtn is remembered but never read in this screen.
-        var showNoMoreBtn by remember { mutableStateOf(false) }
         // The typed text lives only in composition state, so it is lost if the view is recreated.
         var inputText by remember { mutableStateOf("") }
 

@@ -23,8 +23,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -57,10 +55,6 @@ class df_support : DialogFragment()
 
     @Composable
     fun Screen(){
-        // These states are remembered across recompositions but read nowhere in Screen().
-        val showNomore = remember { mutableStateOf(false) }
-        val editText = remember { mutableStateOf("") }
-
         // Clipping before Surface rounds the grey background at 10 percent of the shorter side.
         var modifier = Modifier
             .clip(RoundedCornerShape(10))
@@ -150,16 +144,6 @@ class df_support : DialogFragment()
             // here, ahead of returning the ComposeView.
             if(dialog!!.window != null) { dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE); }
         }
-
-
-        // The arguments are read, but their values are not used
-        arguments?.getString("notificationType")
-        arguments?.getString("title")
-        arguments?.getString("text")
-        arguments?.getInt("image")
-        arguments?.getString("confirmButtonText")
-        arguments?.getString("cancelButtonText")
-        arguments?.getBoolean("showNoMore")
 
         // The content is drawn by Compose, so the layout lives in Screen() rather than in an XML
         // resource; requireContext() throws if the fragment is not attached.
