@@ -10,10 +10,10 @@ internal class ArticleListLoader(private val activity: MainActivity, private val
         // Sorts the loaded rows in place for the "标题" or "订阅号" label; any other label keeps the
         // loaded order.
         if (label == "标题") {
-            Collections.sort(data as List<HashMap<String, String>>, TitleComparator())
+            Collections.sort(data, TitleComparator())
         }
         if (label == "订阅号") {
-            Collections.sort(data as List<HashMap<String, String>>, SubscriptionComparator())
+            Collections.sort(data, SubscriptionComparator())
         }
         activity.setContent {
             AppTheme {
