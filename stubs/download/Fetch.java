@@ -40,19 +40,19 @@ public class Fetch {
 
     public void addListener(FetchListener listener) { listeners.add(listener); }
 
-    /** Queues the download; func gets the request once queued, func2 an Error if it cannot be queued. */
-    public void enqueue(Request request, Consumer<Request> func, Consumer<Error> func2) {
+    /** Queues the download; onQueued gets the request once queued, onFailed an Error if it cannot be queued. */
+    public void enqueue(Request request, Consumer<Request> onQueued, Consumer<Error> onFailed) {
         try {
             new URL(request.url);
             if (request.file == null || request.file.isEmpty()) throw new MalformedURLException("no file path");
         } catch (MalformedURLException e) {
-            if (func2 != null) post(() -> func2.accept(Error.BAD_REQUEST));
+            if (onFailed != null) post(() -> onFailed.accept(Error.BAD_REQUEST));
             return;
         }
         DownloadItem d = new DownloadItem(request);
         tell(l -> l.onAdded(d));
         tell(l -> l.onQueued(d, false));
-        if (func != null) post(() -> func.accept(request));
+        if (onQueued != null) post(() -> onQueued.accept(request));
         executor.execute(() -> {
             tell(l -> l.onStarted(d));
             try {

@@ -64,10 +64,10 @@ class dialogfragment_prompt_update: DialogFragment() {
             }
         }
 
-        fun newInstance(s: String?): dialogfragment_prompt_update {
+        fun newInstance(title: String?): dialogfragment_prompt_update {
             val fragment = dialogfragment_prompt_update()
             val args = Bundle()
-            args.putString("title", s)
+            args.putString("title", title)
             fragment.arguments = args
             return fragment
         }
